@@ -1,0 +1,26 @@
+// Stand-in for Minecraft's numeric tags (byte, short, int, long, float, double) in one class.
+package net.minecraft.nbt;
+
+public record NumericTag(byte type, Number value) implements Tag {
+    public byte m_7060_() {
+        return type;
+    }
+
+    public Tag m_6426_() {
+        return this;
+    }
+
+    public String m_7916_() {
+        return value.toString();
+    }
+
+    /** getAsInt */
+    public int m_7047_() {
+        return value.intValue();
+    }
+
+    /** getAsDouble */
+    public double m_7061_() {
+        return value.doubleValue();
+    }
+}

@@ -1,0 +1,15 @@
+// Stand-in for Forge's ForgeRegistries: the game's registries the project reads.
+package net.minecraftforge.registries;
+
+import net.minecraft.world.effect.MobEffect;
+import net.minecraft.world.item.Item;
+import net.minecraft.world.level.material.Fluid;
+
+public final class ForgeRegistries {
+    public static final IForgeRegistry<Item> ITEMS = new ForgeRegistry<>();
+    public static final IForgeRegistry<Fluid> FLUIDS = new ForgeRegistry<>();
+    public static final IForgeRegistry<MobEffect> MOB_EFFECTS = new ForgeRegistry<>();
+
+    private ForgeRegistries() {
+    }
+}

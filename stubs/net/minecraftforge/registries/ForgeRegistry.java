@@ -1,0 +1,41 @@
+// Stand-in for Forge's ForgeRegistry: a registry that holds what is registered, both ways.
+package net.minecraftforge.registries;
+
+import java.util.IdentityHashMap;
+import java.util.Iterator;
+import java.util.LinkedHashMap;
+import java.util.Map;
+import java.util.Set;
+
+import net.minecraft.resources.ResourceLocation;
+
+public class ForgeRegistry<V> implements IForgeRegistry<V> {
+    private final Map<ResourceLocation, V> values = new LinkedHashMap<>();
+    private final Map<V, ResourceLocation> keys = new IdentityHashMap<>();
+
+    public void register(ResourceLocation key, V value) {
+        if (values.containsKey(key)) throw new IllegalStateException("Duplicate registration " + key);
+        values.put(key, value);
+        keys.put(value, key);
+    }
+
+    public ResourceLocation getKey(V value) {
+        return keys.get(value);
+    }
+
+    public V getValue(ResourceLocation key) {
+        return values.get(key);
+    }
+
+    public boolean containsKey(ResourceLocation key) {
+        return values.containsKey(key);
+    }
+
+    public Set<ResourceLocation> getKeys() {
+        return values.keySet();
+    }
+
+    public Iterator<V> iterator() {
+        return values.values().iterator();
+    }
+}

@@ -1,0 +1,22 @@
+// Stand-in for Forge's IForgeRegistry: values by key, in registration order.
+package net.minecraftforge.registries;
+
+import java.util.Set;
+
+import net.minecraft.resources.ResourceLocation;
+
+public interface IForgeRegistry<V> extends Iterable<V> {
+    void register(ResourceLocation key, V value);
+
+    default void register(String key, V value) {
+        register(ResourceLocation.parse(key), value);
+    }
+
+    ResourceLocation getKey(V value);
+
+    V getValue(ResourceLocation key);
+
+    boolean containsKey(ResourceLocation key);
+
+    Set<ResourceLocation> getKeys();
+}
