@@ -3,12 +3,14 @@ package net.minecraftforge.registries;
 
 import net.minecraft.world.effect.MobEffect;
 import net.minecraft.world.item.Item;
+import net.minecraft.world.level.block.Block;
 import net.minecraft.world.level.material.Fluid;
 
 public final class ForgeRegistries {
     public static final IForgeRegistry<Item> ITEMS = new ForgeRegistry<>();
     public static final IForgeRegistry<Fluid> FLUIDS = new ForgeRegistry<>();
     public static final IForgeRegistry<MobEffect> MOB_EFFECTS = new ForgeRegistry<>();
+    public static final IForgeRegistry<Block> BLOCKS = new ForgeRegistry<>();
 
     private ForgeRegistries() {
     }
