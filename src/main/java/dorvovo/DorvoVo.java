@@ -1,6 +1,7 @@
 package dorvovo;
 
 import dorvovo.compat.aspects.AtmDynamicAspects;
+import dorvovo.expansion.AlchemyTables;
 
 
 import net.minecraftforge.eventbus.api.IEventBus;
@@ -18,6 +19,7 @@ public class DorvoVo {
     public DorvoVo() {
         IEventBus modBus = FMLJavaModLoadingContext.get().getModEventBus();
         RevivalFeatures.register();
+        AlchemyTables.register();
         modBus.register(this);
     }
 

@@ -7,10 +7,10 @@ import net.minecraft.world.level.block.Block;
 import net.minecraft.world.level.material.Fluid;
 
 public final class ForgeRegistries {
-    public static final IForgeRegistry<Item> ITEMS = new ForgeRegistry<>();
-    public static final IForgeRegistry<Fluid> FLUIDS = new ForgeRegistry<>();
-    public static final IForgeRegistry<MobEffect> MOB_EFFECTS = new ForgeRegistry<>();
-    public static final IForgeRegistry<Block> BLOCKS = new ForgeRegistry<>();
+    public static final IForgeRegistry<Item> ITEMS = new ForgeRegistry<>("item");
+    public static final IForgeRegistry<Fluid> FLUIDS = new ForgeRegistry<>("fluid");
+    public static final IForgeRegistry<MobEffect> MOB_EFFECTS = new ForgeRegistry<>("mob_effect");
+    public static final IForgeRegistry<Block> BLOCKS = new ForgeRegistry<>("block");
 
     private ForgeRegistries() {
     }

@@ -6,12 +6,20 @@ import java.util.Iterator;
 import java.util.LinkedHashMap;
 import java.util.Map;
 import java.util.Set;
+import java.util.stream.Collectors;
 
+import net.minecraft.core.Registry;
+import net.minecraft.resources.ResourceKey;
 import net.minecraft.resources.ResourceLocation;
 
 public class ForgeRegistry<V> implements IForgeRegistry<V> {
     private final Map<ResourceLocation, V> values = new LinkedHashMap<>();
     private final Map<V, ResourceLocation> keys = new IdentityHashMap<>();
+    private final ResourceKey<Registry<V>> registryKey;
+
+    public ForgeRegistry(String name) {
+        this.registryKey = ResourceKey.m_135788_(new ResourceLocation(name));
+    }
 
     public void register(ResourceLocation key, V value) {
         if (values.containsKey(key)) throw new IllegalStateException("Duplicate registration " + key);
@@ -37,5 +45,11 @@ public class ForgeRegistry<V> implements IForgeRegistry<V> {
 
     public Iterator<V> iterator() {
         return values.values().iterator();
+    }
+
+    public Set<Map.Entry<ResourceKey<V>, V>> getEntries() {
+        return values.entrySet().stream()
+                .map(e -> Map.entry(ResourceKey.m_135785_(registryKey, e.getKey()), e.getValue()))
+                .collect(Collectors.toCollection(java.util.LinkedHashSet::new));
     }
 }

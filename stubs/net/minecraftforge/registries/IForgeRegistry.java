@@ -1,8 +1,10 @@
 // Stand-in for Forge's IForgeRegistry: values by key, in registration order.
 package net.minecraftforge.registries;
 
+import java.util.Map;
 import java.util.Set;
 
+import net.minecraft.resources.ResourceKey;
 import net.minecraft.resources.ResourceLocation;
 
 public interface IForgeRegistry<V> extends Iterable<V> {
@@ -19,4 +21,6 @@ public interface IForgeRegistry<V> extends Iterable<V> {
     boolean containsKey(ResourceLocation key);
 
     Set<ResourceLocation> getKeys();
+
+    Set<Map.Entry<ResourceKey<V>, V>> getEntries();
 }

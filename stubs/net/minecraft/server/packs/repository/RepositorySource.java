@@ -1,0 +1,10 @@
+// Stand-in for Minecraft's RepositorySource: hands the packs it finds to the repository.
+package net.minecraft.server.packs.repository;
+
+import java.util.function.Consumer;
+
+@FunctionalInterface
+public interface RepositorySource {
+    /** loadPacks */
+    void m_7686_(Consumer<Pack> output);
+}
