@@ -1,6 +1,7 @@
 package dorvovo;
 
 import dorvovo.compat.aspects.AtmDynamicAspects;
+import dorvovo.compat.ApotheosisEnchantments;
 
 
 import net.minecraftforge.eventbus.api.IEventBus;
@@ -25,6 +26,7 @@ public class DorvoVo {
     public void commonSetup(FMLCommonSetupEvent event) {
         // Each compat part only when its mod is loaded.
         AtmDynamicAspects.setup();
+        if (ModList.get().isLoaded("apotheosis")) ApotheosisEnchantments.setup();
 
 
     }

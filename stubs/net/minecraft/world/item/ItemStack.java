@@ -101,4 +101,9 @@ public final class ItemStack {
     public String toString() {
         return m_41613_() + " " + m_41720_() + (tag == null ? "" : tag.toString());
     }
+
+    /** isDamageableItem: a stack of an item with durability that is not unbreakable. */
+    public boolean m_41763_() {
+        return !m_41619_() && m_41720_().m_41462_() > 0 && !(tag != null && tag.m_128471_("Unbreakable"));
+    }
 }
