@@ -3,6 +3,7 @@
 package dorvovo.example;
 
 import java.util.Map;
+import java.util.function.Supplier;
 
 import net.minecraft.nbt.CompoundTag;
 import net.minecraft.world.item.Item;
@@ -15,6 +16,11 @@ import net.minecraftforge.fml.event.lifecycle.FMLCommonSetupEvent;
 import net.minecraftforge.fml.javafmlmod.FMLJavaModLoadingContext;
 import net.minecraftforge.registries.ForgeRegistries;
 import tc4revival.aspect.item.ItemStackAspects;
+import com.gregtechceu.gtceu.api.data.chemical.ChemicalHelper;
+import com.gregtechceu.gtceu.api.data.chemical.material.Material;
+import com.gregtechceu.gtceu.api.data.chemical.material.properties.PropertyKey;
+import com.gregtechceu.gtceu.api.data.tag.TagPrefix;
+import slimeknights.tconstruct.library.tools.part.ToolPartItem;
 
 public final class Host {
     private static boolean constructed;
@@ -50,9 +56,32 @@ public final class Host {
         affix.m_128359_("rarity", "mythic");
         gem.m_41784_().m_128365_("affix_data", affix);
         print("apotheosis:gem {gem:inferno, rarity:mythic}", gem);
+
+        load("gtceu", "tconstruct");
+        print("gtceu:iron_dust", new ItemStack(gtItem("gtceu:iron_dust", TagPrefix.dust, IRON)));
+        ItemStack head = new ItemStack(item("tconstruct:pick_head", () -> new ToolPartItem(new Item.Properties())));
+        head.m_41784_().m_128359_("Material", "tconstruct:iron");
+        print("tconstruct:pick_head {Material:tconstruct:iron}", head);
     }
 
     private static void print(String label, ItemStack stack) {
         System.out.println(label + " -> " + ItemStackAspects.resolve(stack).map(Object::toString).orElse("no aspects"));
+    }
+
+    /** The game's part: an item of the class another mod registers it as, once. */
+    public static Item item(String id, Supplier<? extends Item> factory) {
+        var key = net.minecraft.resources.ResourceLocation.parse(id);
+        if (!ForgeRegistries.ITEMS.containsKey(key)) ForgeRegistries.ITEMS.register(key, factory.get());
+        return ForgeRegistries.ITEMS.getValue(key);
+    }
+
+    /** GregTech's iron, as its material registry holds it. */
+    public static final Material IRON = new Material("iron").properties(PropertyKey.DUST, PropertyKey.INGOT, PropertyKey.FLUID);
+
+    /** GregTech's part: an item it registers for a prefix and material, with that material entry. */
+    public static Item gtItem(String id, TagPrefix prefix, Material material) {
+        Item item = item(id);
+        ChemicalHelper.registerUnificationItems(prefix, material, item);
+        return item;
     }
 }

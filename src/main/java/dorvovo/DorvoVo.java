@@ -1,6 +1,8 @@
 package dorvovo;
 
 import dorvovo.compat.aspects.AtmDynamicAspects;
+import dorvovo.compat.aspects.GregTechAspects;
+import dorvovo.compat.aspects.TinkersAspects;
 
 
 import net.minecraftforge.eventbus.api.IEventBus;
@@ -25,6 +27,8 @@ public class DorvoVo {
     public void commonSetup(FMLCommonSetupEvent event) {
         // Each compat part only when its mod is loaded.
         AtmDynamicAspects.setup();
+        if (ModList.get().isLoaded("gtceu")) GregTechAspects.setup();
+        if (ModList.get().isLoaded("tconstruct")) TinkersAspects.setup();
 
 
     }

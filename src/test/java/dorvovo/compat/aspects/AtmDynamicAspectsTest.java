@@ -3,10 +3,14 @@ package dorvovo.compat.aspects;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
+import java.util.List;
 import java.util.Optional;
 
 import dorvovo.example.Host;
 import net.minecraft.nbt.CompoundTag;
+import net.minecraft.nbt.ListTag;
+import net.minecraft.nbt.StringTag;
+import net.minecraft.nbt.Tag;
 import net.minecraft.world.item.ItemStack;
 import org.junit.jupiter.api.Test;
 import tc4revival.aspect.AspectAmounts;
@@ -40,5 +44,38 @@ class AtmDynamicAspectsTest {
         ItemAspectAccess.SERVER.put("examplemod:plain_thing", base);
         assertEquals(Optional.of(base), ItemStackAspects.resolve(plain));
         assertEquals(Optional.empty(), ItemStackAspects.scanIdentity(plain));
+    }
+
+    /** A compound of one entry: a string, or any tag. */
+    static CompoundTag tag(String key, Object value) {
+        CompoundTag t = new CompoundTag();
+        t.m_128365_(key, value instanceof Tag v ? v : new StringTag((String) value));
+        return t;
+    }
+
+    static ListTag list(Tag... tags) {
+        ListTag l = new ListTag();
+        l.addAll(List.of(tags));
+        return l;
+    }
+
+    @Test
+    void cacheKeyAndScanIdentityFollowTheTagsThatChangeAspects() throws Exception {
+        Host.load();
+        // Silent Gear: every part's materials, sorted with duplicates kept; the key holds the whole data.
+        ItemStack sword = new ItemStack(Host.item("silentgear:sword"));
+        CompoundTag sgear = tag("Construction", tag("Parts", list(
+                tag("Materials", list(tag("ID", "silentgear:iron"), tag("ID", "silentgear:diamond"))),
+                tag("Materials", list(tag("ID", "silentgear:iron"))))));
+        sword.m_41784_().m_128365_("SGear_Data", sgear);
+        assertEquals(Optional.of("modern:sgear:sword:silentgear:diamond,silentgear:iron,silentgear:iron"), ItemStackAspects.scanIdentity(sword));
+        assertEquals(sgear, ItemStackAspects.cacheKey(sword).m_128423_("SGear_Data"));
+
+        // Reliquary: the first effect's name before the Potion tag.
+        ItemStack potion = new ItemStack(Host.item("reliquary:potion"));
+        potion.m_41784_().m_128359_("Potion", "minecraft:swiftness");
+        assertEquals(Optional.of("modern:reliquary:potion:minecraft:swiftness"), ItemStackAspects.scanIdentity(potion));
+        potion.m_41783_().m_128365_("effects", list(tag("name", "minecraft:speed")));
+        assertEquals(Optional.of("modern:reliquary:potion:minecraft:speed"), ItemStackAspects.scanIdentity(potion));
     }
 }
