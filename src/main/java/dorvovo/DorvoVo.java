@@ -2,6 +2,8 @@ package dorvovo;
 
 import dorvovo.compat.aspects.AtmDynamicAspects;
 import dorvovo.compat.ApotheosisEnchantments;
+import dorvovo.compat.aspects.GregTechAspects;
+import dorvovo.compat.aspects.TinkersAspects;
 
 
 import net.minecraftforge.eventbus.api.IEventBus;
@@ -27,6 +29,8 @@ public class DorvoVo {
         // Each compat part only when its mod is loaded.
         AtmDynamicAspects.setup();
         if (ModList.get().isLoaded("apotheosis")) ApotheosisEnchantments.setup();
+        if (ModList.get().isLoaded("gtceu")) GregTechAspects.setup();
+        if (ModList.get().isLoaded("tconstruct")) TinkersAspects.setup();
 
 
     }
