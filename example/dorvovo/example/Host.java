@@ -2,6 +2,13 @@
 // register, and ask the base mod for the aspects of a few stacks.
 package dorvovo.example;
 
+import java.io.File;
+import java.io.IOException;
+import java.net.URISyntaxException;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.Map;
 
 import net.minecraft.nbt.CompoundTag;
@@ -14,6 +21,7 @@ import net.minecraftforge.fml.config.ModConfig;
 import net.minecraftforge.fml.event.lifecycle.FMLCommonSetupEvent;
 import net.minecraftforge.fml.javafmlmod.FMLJavaModLoadingContext;
 import net.minecraftforge.registries.ForgeRegistries;
+import net.minecraftforge.common.MinecraftForge;
 import tc4revival.aspect.item.ItemStackAspects;
 
 public final class Host {
@@ -29,10 +37,33 @@ public final class Host {
             Class<?> main = Class.forName("dorvovo.DorvoVo");
             ModList.get().add(main.getAnnotation(Mod.class).value());
             main.getConstructor().newInstance();
+            for (Class<?> type : classes(main)) {
+                Mod.EventBusSubscriber subscriber = type.getAnnotation(Mod.EventBusSubscriber.class);
+                if (subscriber != null) (subscriber.bus() == Mod.EventBusSubscriber.Bus.MOD
+                        ? FMLJavaModLoadingContext.get().getModEventBus() : MinecraftForge.EVENT_BUS).register(type);
+            }
             for (ModConfig config : ModLoadingContext.get().configs()) config.getSpec().acceptConfig(Map.of());
             constructed = true;
         }
         FMLJavaModLoadingContext.get().getModEventBus().post(new FMLCommonSetupEvent());
+    }
+
+    /** Forge's scan: the classes compiled into the mod's package, beside its @Mod class, not yet run. */
+    private static List<Class<?>> classes(Class<?> main) throws ClassNotFoundException {
+        try {
+            Path root = Path.of(main.getProtectionDomain().getCodeSource().getLocation().toURI());
+            List<String> names;
+            try (var files = Files.walk(root.resolve(main.getPackageName().replace('.', '/')))) {
+                names = files.map(f -> root.relativize(f).toString()).filter(n -> n.endsWith(".class")).toList();
+            }
+            List<Class<?>> classes = new ArrayList<>();
+            for (String name : names)
+                classes.add(Class.forName(name.replace(File.separatorChar, '.').replaceAll("\\.class$", ""),
+                        false, main.getClassLoader()));
+            return classes;
+        } catch (IOException | URISyntaxException e) {
+            throw new IllegalStateException(e);
+        }
     }
 
     /** The game's part: an item another mod registers, once. */

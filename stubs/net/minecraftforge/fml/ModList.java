@@ -25,4 +25,9 @@ public final class ModList {
     public void clear() {
         loaded.clear();
     }
+
+    /** The loader's side: a mod taken off the list, as when the game loads anew without it. */
+    public void remove(String modId) {
+        loaded.remove(modId);
+    }
 }

@@ -1,0 +1,25 @@
+// Stand-in for Minecraft's MinecraftServer: a plain server holding its registries and its world's data.
+package net.minecraft.server;
+
+import net.minecraft.core.RegistryAccess;
+import net.minecraft.world.level.storage.WorldData;
+
+public class MinecraftServer {
+    private final RegistryAccess registries;
+    private final WorldData worldData;
+
+    public MinecraftServer(RegistryAccess registries, WorldData worldData) {
+        this.registries = registries;
+        this.worldData = worldData;
+    }
+
+    /** registryAccess */
+    public RegistryAccess m_206579_() {
+        return registries;
+    }
+
+    /** getWorldData */
+    public WorldData m_129910_() {
+        return worldData;
+    }
+}
