@@ -2,16 +2,25 @@
 // register, and ask the base mod for the aspects of a few stacks.
 package dorvovo.example;
 
+import java.io.File;
+import java.io.IOException;
+import java.net.URISyntaxException;
+import java.nio.file.Files;
+import java.nio.file.Path;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
+import java.util.function.Supplier;
 
+import net.minecraft.core.RegistryAccess;
 import net.minecraft.nbt.CompoundTag;
 import net.minecraft.server.MinecraftServer;
 import net.minecraft.server.packs.PackResources;
 import net.minecraft.server.packs.PackType;
 import net.minecraft.world.item.Item;
 import net.minecraft.world.item.ItemStack;
+import net.minecraft.world.level.levelgen.WorldOptions;
+import net.minecraft.world.level.storage.WorldData;
 import net.minecraftforge.common.MinecraftForge;
 import net.minecraftforge.event.AddPackFindersEvent;
 import net.minecraftforge.event.TagsUpdatedEvent;
@@ -25,6 +34,11 @@ import net.minecraftforge.registries.ForgeRegistries;
 import net.minecraftforge.server.ServerLifecycleHooks;
 import tc4revival.aspect.item.ItemStackAspects;
 import thaumcraft.api.data.PackDataTable;
+import com.gregtechceu.gtceu.api.data.chemical.ChemicalHelper;
+import com.gregtechceu.gtceu.api.data.chemical.material.Material;
+import com.gregtechceu.gtceu.api.data.chemical.material.properties.PropertyKey;
+import com.gregtechceu.gtceu.api.data.tag.TagPrefix;
+import slimeknights.tconstruct.library.tools.part.ToolPartItem;
 
 public final class Host {
     private static boolean constructed;
@@ -39,10 +53,33 @@ public final class Host {
             Class<?> main = Class.forName("dorvovo.DorvoVo");
             ModList.get().add(main.getAnnotation(Mod.class).value());
             main.getConstructor().newInstance();
+            for (Class<?> type : classes(main)) {
+                Mod.EventBusSubscriber subscriber = type.getAnnotation(Mod.EventBusSubscriber.class);
+                if (subscriber != null) (subscriber.bus() == Mod.EventBusSubscriber.Bus.MOD
+                        ? FMLJavaModLoadingContext.get().getModEventBus() : MinecraftForge.EVENT_BUS).register(type);
+            }
             for (ModConfig config : ModLoadingContext.get().configs()) config.getSpec().acceptConfig(Map.of());
             constructed = true;
         }
         FMLJavaModLoadingContext.get().getModEventBus().post(new FMLCommonSetupEvent());
+    }
+
+    /** Forge's scan: the classes compiled into the mod's package, beside its @Mod class, not yet run. */
+    private static List<Class<?>> classes(Class<?> main) throws ClassNotFoundException {
+        try {
+            Path root = Path.of(main.getProtectionDomain().getCodeSource().getLocation().toURI());
+            List<String> names;
+            try (var files = Files.walk(root.resolve(main.getPackageName().replace('.', '/')))) {
+                names = files.map(f -> root.relativize(f).toString()).filter(n -> n.endsWith(".class")).toList();
+            }
+            List<Class<?>> classes = new ArrayList<>();
+            for (String name : names)
+                classes.add(Class.forName(name.replace(File.separatorChar, '.').replaceAll("\\.class$", ""),
+                        false, main.getClassLoader()));
+            return classes;
+        } catch (IOException | URISyntaxException e) {
+            throw new IllegalStateException(e);
+        }
     }
 
     /** The game's part: an item another mod registers, once. */
@@ -54,7 +91,8 @@ public final class Host {
 
     /** The server's part: a data load over the packs the mods add and the world's own, then tags bound. */
     public static MinecraftServer loadServerData(PackResources... worldPacks) {
-        if (ServerLifecycleHooks.getCurrentServer() == null) ServerLifecycleHooks.handleServerAboutToStart(new MinecraftServer());
+        if (ServerLifecycleHooks.getCurrentServer() == null)
+            ServerLifecycleHooks.handleServerAboutToStart(new MinecraftServer(new RegistryAccess(), new WorldData(new WorldOptions(0))));
         List<PackResources> packs = new ArrayList<>();
         FMLJavaModLoadingContext.get().getModEventBus().post(new AddPackFindersEvent(PackType.SERVER_DATA,
                 source -> source.m_7686_(pack -> packs.add(pack.m_247676_()))));
@@ -72,9 +110,32 @@ public final class Host {
         affix.m_128359_("rarity", "mythic");
         gem.m_41784_().m_128365_("affix_data", affix);
         print("apotheosis:gem {gem:inferno, rarity:mythic}", gem);
+
+        load("gtceu", "tconstruct");
+        print("gtceu:iron_dust", new ItemStack(gtItem("gtceu:iron_dust", TagPrefix.dust, IRON)));
+        ItemStack head = new ItemStack(item("tconstruct:pick_head", () -> new ToolPartItem(new Item.Properties())));
+        head.m_41784_().m_128359_("Material", "tconstruct:iron");
+        print("tconstruct:pick_head {Material:tconstruct:iron}", head);
     }
 
     private static void print(String label, ItemStack stack) {
         System.out.println(label + " -> " + ItemStackAspects.resolve(stack).map(Object::toString).orElse("no aspects"));
+    }
+
+    /** The game's part: an item of the class another mod registers it as, once. */
+    public static Item item(String id, Supplier<? extends Item> factory) {
+        var key = net.minecraft.resources.ResourceLocation.parse(id);
+        if (!ForgeRegistries.ITEMS.containsKey(key)) ForgeRegistries.ITEMS.register(key, factory.get());
+        return ForgeRegistries.ITEMS.getValue(key);
+    }
+
+    /** GregTech's iron, as its material registry holds it. */
+    public static final Material IRON = new Material("iron").properties(PropertyKey.DUST, PropertyKey.INGOT, PropertyKey.FLUID);
+
+    /** GregTech's part: an item it registers for a prefix and material, with that material entry. */
+    public static Item gtItem(String id, TagPrefix prefix, Material material) {
+        Item item = item(id);
+        ChemicalHelper.registerUnificationItems(prefix, material, item);
+        return item;
     }
 }

@@ -2,6 +2,9 @@ package dorvovo;
 
 import dorvovo.compat.aspects.AtmDynamicAspects;
 import dorvovo.expansion.AlchemyTables;
+import dorvovo.compat.ApotheosisEnchantments;
+import dorvovo.compat.aspects.GregTechAspects;
+import dorvovo.compat.aspects.TinkersAspects;
 
 
 import net.minecraftforge.eventbus.api.IEventBus;
@@ -27,6 +30,9 @@ public class DorvoVo {
     public void commonSetup(FMLCommonSetupEvent event) {
         // Each compat part only when its mod is loaded.
         AtmDynamicAspects.setup();
+        if (ModList.get().isLoaded("apotheosis")) ApotheosisEnchantments.setup();
+        if (ModList.get().isLoaded("gtceu")) GregTechAspects.setup();
+        if (ModList.get().isLoaded("tconstruct")) TinkersAspects.setup();
 
 
     }

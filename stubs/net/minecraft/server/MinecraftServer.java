@@ -1,10 +1,29 @@
-// Stand-in for Minecraft's server: a plain host holding what the project asks of it.
+// Stand-in for Minecraft's MinecraftServer: a plain server holding its registries and its world's data.
 package net.minecraft.server;
 
+import net.minecraft.core.RegistryAccess;
 import net.minecraft.world.item.crafting.RecipeManager;
+import net.minecraft.world.level.storage.WorldData;
 
 public class MinecraftServer {
+    private final RegistryAccess registries;
+    private final WorldData worldData;
     private final RecipeManager recipes = new RecipeManager();
+
+    public MinecraftServer(RegistryAccess registries, WorldData worldData) {
+        this.registries = registries;
+        this.worldData = worldData;
+    }
+
+    /** registryAccess */
+    public RegistryAccess m_206579_() {
+        return registries;
+    }
+
+    /** getWorldData */
+    public WorldData m_129910_() {
+        return worldData;
+    }
 
     /** getRecipeManager */
     public RecipeManager m_129894_() {
