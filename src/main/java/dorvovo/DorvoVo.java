@@ -1,18 +1,23 @@
 package dorvovo;
 
 import dorvovo.compat.aspects.AtmDynamicAspects;
+import dorvovo.compat.gregtech.ArcaneGT;
+import dorvovo.compat.gregtech.EssentiaFuelValues;
 import dorvovo.expansion.AlchemyTables;
 import dorvovo.compat.ApotheosisEnchantments;
 import dorvovo.compat.aspects.GregTechAspects;
 import dorvovo.compat.aspects.TinkersAspects;
 
-
+import net.minecraftforge.common.MinecraftForge;
+import net.minecraftforge.event.TagsUpdatedEvent;
+import net.minecraftforge.eventbus.api.EventPriority;
 import net.minecraftforge.eventbus.api.IEventBus;
 import net.minecraftforge.eventbus.api.SubscribeEvent;
 import net.minecraftforge.fml.ModList;
 import net.minecraftforge.fml.common.Mod;
 import net.minecraftforge.fml.event.lifecycle.FMLCommonSetupEvent;
 import net.minecraftforge.fml.javafmlmod.FMLJavaModLoadingContext;
+import net.minecraftforge.server.ServerLifecycleHooks;
 
 /** The mod's start: Forge constructs it, and it registers what the other classes expect to exist. */
 @Mod(DorvoVo.MODID)
@@ -24,6 +29,15 @@ public class DorvoVo {
         RevivalFeatures.register();
         AlchemyTables.register();
         modBus.register(this);
+        if (ModList.get().isLoaded("gtceu")) ArcaneGT.init(modBus);
+        MinecraftForge.EVENT_BUS.addListener(EventPriority.NORMAL, false, TagsUpdatedEvent.class, DorvoVo::serverDataLoaded);
+    }
+
+    /** After each server data load, once tags are bound: the passes over the server's recipes. */
+    private static void serverDataLoaded(TagsUpdatedEvent event) {
+        if (event.getUpdateCause() != TagsUpdatedEvent.UpdateCause.SERVER_DATA_LOAD) return;
+        var recipes = ServerLifecycleHooks.getCurrentServer().m_129894_();
+        if (ModList.get().isLoaded("gtceu")) EssentiaFuelValues.apply(recipes);
     }
 
     @SubscribeEvent
@@ -33,7 +47,5 @@ public class DorvoVo {
         if (ModList.get().isLoaded("apotheosis")) ApotheosisEnchantments.setup();
         if (ModList.get().isLoaded("gtceu")) GregTechAspects.setup();
         if (ModList.get().isLoaded("tconstruct")) TinkersAspects.setup();
-
-
     }
 }

@@ -12,6 +12,8 @@ import java.util.HashSet;
 import java.util.List;
 import java.util.Set;
 
+import com.gregtechceu.gtceu.api.data.chemical.material.properties.ToolProperty;
+
 public class Material {
     /** GregTech's null material: what an item of no material is made of. */
     public static final Material NULL = new Material("null");
@@ -20,6 +22,8 @@ public class Material {
     private final List<MaterialStack> components = new ArrayList<>();
     private final Set<PropertyKey<?>> properties = new HashSet<>();
     private Element element;
+    private String modid = "gtceu";
+    private ToolProperty toolProperty;
 
     public Material(String name) {
         this.name = name;
@@ -66,5 +70,26 @@ public class Material {
     @Override
     public String toString() {
         return name;
+    }
+
+    /** The namespace of the mod that added the material. */
+    public String getModid() {
+        return modid;
+    }
+
+    /** An addon's material: its namespace and name. */
+    public Material(net.minecraft.resources.ResourceLocation id) {
+        this(id.m_135815_());
+        this.modid = id.m_135827_();
+    }
+
+    /** GregTech's side: the tool stats that make GregTech generate the material's tools. */
+    public Material toolStats(ToolProperty tool) {
+        this.toolProperty = tool;
+        return properties(PropertyKey.TOOL);
+    }
+
+    public ToolProperty getToolProperty() {
+        return toolProperty;
     }
 }

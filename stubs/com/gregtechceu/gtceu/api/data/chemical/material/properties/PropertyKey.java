@@ -8,6 +8,7 @@ public final class PropertyKey<T> {
     public static final PropertyKey<Object> FLUID = new PropertyKey<>("fluid");
     public static final PropertyKey<Object> WOOD = new PropertyKey<>("wood");
     public static final PropertyKey<Object> POLYMER = new PropertyKey<>("polymer");
+    public static final PropertyKey<ToolProperty> TOOL = new PropertyKey<>("tool");
 
     private final String key;
 

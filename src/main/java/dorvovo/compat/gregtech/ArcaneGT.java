@@ -1,0 +1,25 @@
+package dorvovo.compat.gregtech;
+
+import com.gregtechceu.gtceu.api.data.chemical.material.event.MaterialEvent;
+
+import net.minecraft.resources.ResourceLocation;
+import net.minecraftforge.event.AddPackFindersEvent;
+import net.minecraftforge.eventbus.api.EventPriority;
+import net.minecraftforge.eventbus.api.IEventBus;
+
+import dorvovo.DorvoVo;
+
+/** The GregTech side of the mod: its ids, and what it hands to the mod bus when gtceu is loaded. */
+public final class ArcaneGT {
+    private ArcaneGT() {}
+
+    public static ResourceLocation id(String path) {
+        return new ResourceLocation(DorvoVo.MODID, path);
+    }
+
+    /** Registers the mod's materials when GregTech asks for them, and the repairable-tools pack. */
+    public static void init(IEventBus modBus) {
+        modBus.addListener(EventPriority.NORMAL, false, MaterialEvent.class, event -> ArcaneMaterials.register());
+        modBus.addListener(EventPriority.NORMAL, false, AddPackFindersEvent.class, RepairableToolPack::register);
+    }
+}
