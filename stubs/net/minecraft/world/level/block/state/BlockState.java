@@ -8,6 +8,10 @@ import java.util.Map;
 import net.minecraft.world.level.block.Block;
 import net.minecraft.world.level.block.Blocks;
 import net.minecraft.world.level.block.state.properties.Property;
+import net.minecraft.core.BlockPos;
+import net.minecraft.core.Direction;
+import net.minecraft.world.level.BlockGetter;
+import net.minecraft.world.level.material.MapColor;
 
 public class BlockState {
     private final Block block;
@@ -55,5 +59,20 @@ public class BlockState {
     @Override
     public String toString() {
         return block + (values.isEmpty() ? "" : values.toString());
+    }
+
+    /** isSolidRender: an opaque full block hides the faces against it; air and blocks without occlusion do not. */
+    public boolean m_60804_(BlockGetter level, BlockPos pos) {
+        return !m_60795_() && block.properties.canOcclude;
+    }
+
+    /** skipRendering: a face against the same state is not drawn (as between panes of glass). */
+    public boolean m_60719_(BlockState other, Direction side) {
+        return other == this;
+    }
+
+    /** getMapColor: the block's, from its properties. */
+    public MapColor m_284242_(BlockGetter level, BlockPos pos) {
+        return block.properties.mapColor;
     }
 }
