@@ -17,6 +17,7 @@ import net.minecraft.nbt.CompoundTag;
 import net.minecraft.server.MinecraftServer;
 import net.minecraft.server.packs.PackResources;
 import net.minecraft.server.packs.PackType;
+import net.minecraft.server.packs.PathPackResources;
 import net.minecraft.world.item.Item;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.level.levelgen.WorldOptions;
@@ -38,9 +39,12 @@ import com.gregtechceu.gtceu.api.data.chemical.ChemicalHelper;
 import com.gregtechceu.gtceu.api.data.chemical.material.Material;
 import com.gregtechceu.gtceu.api.data.chemical.material.properties.PropertyKey;
 import com.gregtechceu.gtceu.api.data.tag.TagPrefix;
+import com.gregtechceu.gtceu.common.data.GTItems;
 import slimeknights.tconstruct.library.tools.part.ToolPartItem;
 
 public final class Host {
+    /** The modpack's mods beside this one, as the loader finds them. */
+    public static final String[] PACK = {"apotheosis", "create", "gtceu", "kubejs", "tconstruct"};
     private static boolean constructed;
 
     private Host() {
@@ -50,6 +54,7 @@ public final class Host {
     public static void load(String... mods) throws ReflectiveOperationException {
         for (String mod : mods) ModList.get().add(mod);
         if (!constructed) {
+            for (String mod : PACK) ModList.get().add(mod);
             Class<?> main = Class.forName("dorvovo.DorvoVo");
             ModList.get().add(main.getAnnotation(Mod.class).value());
             main.getConstructor().newInstance();
@@ -59,6 +64,7 @@ public final class Host {
                         ? FMLJavaModLoadingContext.get().getModEventBus() : MinecraftForge.EVENT_BUS).register(type);
             }
             for (ModConfig config : ModLoadingContext.get().configs()) config.getSpec().acceptConfig(Map.of());
+            GTItems.init(FMLJavaModLoadingContext.get().getModEventBus());
             constructed = true;
         }
         FMLJavaModLoadingContext.get().getModEventBus().post(new FMLCommonSetupEvent());
@@ -102,8 +108,16 @@ public final class Host {
         return ServerLifecycleHooks.getCurrentServer();
     }
 
+    /** The world's part: a data pack folder holding one file at data/<path>. */
+    public static PathPackResources dataPack(Path root, String path, String json) throws IOException {
+        Path file = root.resolve("data/" + path);
+        Files.createDirectories(file.getParent());
+        Files.writeString(file, json);
+        return new PathPackResources("world", root, false);
+    }
+
     public static void main(String[] args) throws ReflectiveOperationException {
-        load("apotheosis");
+        load();
         ItemStack gem = new ItemStack(item("apotheosis:gem"));
         gem.m_41784_().m_128359_("gem", "inferno");
         CompoundTag affix = new CompoundTag();
@@ -111,7 +125,6 @@ public final class Host {
         gem.m_41784_().m_128365_("affix_data", affix);
         print("apotheosis:gem {gem:inferno, rarity:mythic}", gem);
 
-        load("gtceu", "tconstruct");
         print("gtceu:iron_dust", new ItemStack(gtItem("gtceu:iron_dust", TagPrefix.dust, IRON)));
         ItemStack head = new ItemStack(item("tconstruct:pick_head", () -> new ToolPartItem(new Item.Properties())));
         head.m_41784_().m_128359_("Material", "tconstruct:iron");

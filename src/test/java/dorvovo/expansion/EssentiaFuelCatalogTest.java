@@ -4,13 +4,11 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
-import java.nio.file.Files;
 import java.nio.file.Path;
 import java.util.Map;
 
 import dorvovo.RevivalFeatures;
 import dorvovo.example.Host;
-import net.minecraft.server.packs.PathPackResources;
 import org.junit.jupiter.api.AfterEach;
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
@@ -18,13 +16,6 @@ import org.junit.jupiter.api.io.TempDir;
 class EssentiaFuelCatalogTest {
     @TempDir
     Path world;
-
-    static PathPackResources pack(Path root, String file, String json) throws Exception {
-        Path path = root.resolve("data/examplepack/dorvovo/" + file);
-        Files.createDirectories(path.getParent());
-        Files.writeString(path, json);
-        return new PathPackResources("world", root, false);
-    }
 
     @AfterEach
     void defaultDuration() {
@@ -34,7 +25,7 @@ class EssentiaFuelCatalogTest {
     @Test
     void dataPackRowsFillTheFuelTableAndRefusedRowsAreSkipped() throws Exception {
         Host.load();
-        Host.loadServerData(pack(world, "essentia_fuels/world.json", """
+        Host.loadServerData(Host.dataPack(world, "examplepack/dorvovo/essentia_fuels/world.json", """
                 [{"id": "thaumcraft:ignis", "aspect": "thaumcraft:ignis", "energy": 8192},
                  {"id": "thaumcraft:aqua", "aspect": "thaumcraft:ignis", "energy": 512},
                  {"id": "thaumcraft:terra", "aspect": "thaumcraft:terra", "energy": 0}]"""));
