@@ -41,6 +41,12 @@ import com.gregtechceu.gtceu.api.data.chemical.material.properties.PropertyKey;
 import com.gregtechceu.gtceu.api.data.tag.TagPrefix;
 import com.gregtechceu.gtceu.common.data.GTItems;
 import slimeknights.tconstruct.library.tools.part.ToolPartItem;
+import dev.latvian.mods.kubejs.KubeJSPlugin;
+import dev.latvian.mods.kubejs.script.BindingsEvent;
+import dev.latvian.mods.kubejs.script.ScriptType;
+import dev.latvian.mods.kubejs.script.data.DataPackEventJS;
+import dev.latvian.mods.kubejs.script.data.VirtualKubeJSDataPack;
+import tc4revival.compat.kubejs.ThaumcraftKubeJSPlugin;
 
 public final class Host {
     /** The modpack's mods beside this one, as the loader finds them. */
@@ -65,6 +71,10 @@ public final class Host {
             }
             for (ModConfig config : ModLoadingContext.get().configs()) config.getSpec().acceptConfig(Map.of());
             GTItems.init(FMLJavaModLoadingContext.get().getModEventBus());
+            if (ModList.get().isLoaded("kubejs")) for (KubeJSPlugin plugin : kubejsPlugins()) {
+                plugin.registerEvents();
+                plugin.registerBindings(new BindingsEvent(ScriptType.SERVER));
+            }
             constructed = true;
         }
         FMLJavaModLoadingContext.get().getModEventBus().post(new FMLCommonSetupEvent());
@@ -95,7 +105,7 @@ public final class Host {
         return ForgeRegistries.ITEMS.getValue(key);
     }
 
-    /** The server's part: a data load over the packs the mods add and the world's own, then tags bound. */
+    /** The server's part: a data load over the packs the mods add, the world's own and KubeJS's, then tags bound. */
     public static MinecraftServer loadServerData(PackResources... worldPacks) {
         if (ServerLifecycleHooks.getCurrentServer() == null)
             ServerLifecycleHooks.handleServerAboutToStart(new MinecraftServer(new RegistryAccess(), new WorldData(new WorldOptions(0))));
@@ -103,9 +113,32 @@ public final class Host {
         FMLJavaModLoadingContext.get().getModEventBus().post(new AddPackFindersEvent(PackType.SERVER_DATA,
                 source -> source.m_7686_(pack -> packs.add(pack.m_247676_()))));
         packs.addAll(List.of(worldPacks));
+        packs.add(kubejsServerData());
         PackDataTable.reload(packs);
         MinecraftForge.EVENT_BUS.post(new TagsUpdatedEvent(TagsUpdatedEvent.UpdateCause.SERVER_DATA_LOAD));
         return ServerLifecycleHooks.getCurrentServer();
+    }
+
+    /** KubeJS's part: the plugins each kubejs.plugins.txt on the classpath names, constructed. */
+    public static List<KubeJSPlugin> kubejsPlugins() throws ReflectiveOperationException {
+        List<KubeJSPlugin> plugins = new ArrayList<>();
+        try {
+            for (var url : java.util.Collections.list(Host.class.getClassLoader().getResources("kubejs.plugins.txt")))
+                try (var in = url.openStream()) {
+                    for (String line : new String(in.readAllBytes()).split("\\R"))
+                        if (!line.isBlank()) plugins.add((KubeJSPlugin) Class.forName(line.trim()).getConstructor().newInstance());
+                }
+        } catch (IOException e) {
+            throw new java.io.UncheckedIOException(e);
+        }
+        return plugins;
+    }
+
+    /** KubeJS's part of a data load: the server data its scripts generate, as its virtual pack. */
+    public static VirtualKubeJSDataPack kubejsServerData() {
+        VirtualKubeJSDataPack pack = new VirtualKubeJSDataPack();
+        if (ModList.get().isLoaded("kubejs")) ThaumcraftKubeJSPlugin.generateServerData(new DataPackEventJS(pack));
+        return pack;
     }
 
     /** The world's part: a data pack folder holding one file at data/<path>. */
