@@ -23,7 +23,7 @@ public final class EventGroup {
 
     /** A handler of server scripts' events. */
     public EventHandler server(String name, Supplier<Class<? extends EventJS>> eventType) {
-        EventHandler handler = new EventHandler(ScriptType.SERVER, eventType);
+        EventHandler handler = new EventHandler(ScriptType.SERVER);
         handlers.put(name, handler);
         return handler;
     }

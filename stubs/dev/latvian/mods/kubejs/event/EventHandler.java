@@ -4,7 +4,6 @@ package dev.latvian.mods.kubejs.event;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.function.Consumer;
-import java.util.function.Supplier;
 
 import dev.latvian.mods.kubejs.script.ScriptType;
 
@@ -12,7 +11,7 @@ public final class EventHandler {
     private final ScriptType scriptType;
     private final List<Consumer<EventJS>> listeners = new ArrayList<>();
 
-    EventHandler(ScriptType scriptType, Supplier<Class<? extends EventJS>> eventType) {
+    EventHandler(ScriptType scriptType) {
         this.scriptType = scriptType;
     }
 
