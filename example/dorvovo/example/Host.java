@@ -41,6 +41,21 @@ import com.gregtechceu.gtceu.api.data.chemical.material.properties.PropertyKey;
 import com.gregtechceu.gtceu.api.data.tag.TagPrefix;
 import com.gregtechceu.gtceu.common.data.GTItems;
 import slimeknights.tconstruct.library.tools.part.ToolPartItem;
+import java.io.InputStreamReader;
+import java.io.Reader;
+import java.io.UncheckedIOException;
+import java.nio.charset.StandardCharsets;
+import java.util.LinkedHashMap;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import net.minecraft.resources.ResourceLocation;
+import net.minecraft.tags.ItemTags;
+import net.minecraft.tags.TagKey;
+import net.minecraft.world.item.BlockItem;
+import net.minecraft.world.level.block.Block;
+import net.minecraft.world.level.block.state.BlockBehaviour;
+import net.minecraftforge.event.server.ServerStartedEvent;
 
 public final class Host {
     /** The modpack's mods beside this one, as the loader finds them. */
@@ -104,6 +119,8 @@ public final class Host {
                 source -> source.m_7686_(pack -> packs.add(pack.m_247676_()))));
         packs.addAll(List.of(worldPacks));
         PackDataTable.reload(packs);
+        bindItemTags(packs);
+        ServerLifecycleHooks.getCurrentServer().m_278653_().reload(packs);
         MinecraftForge.EVENT_BUS.post(new TagsUpdatedEvent(TagsUpdatedEvent.UpdateCause.SERVER_DATA_LOAD));
         return ServerLifecycleHooks.getCurrentServer();
     }
@@ -150,5 +167,47 @@ public final class Host {
         Item item = item(id);
         ChemicalHelper.registerUnificationItems(prefix, material, item);
         return item;
+    }
+
+    /** The server's tag load: item tags from data/<ns>/tags/items/, later packs adding to earlier ones
+     * (or replacing them, with "replace"); references to other tags (#...) and unknown items are left out. */
+    private static void bindItemTags(List<PackResources> packs) {
+        Map<TagKey<Item>, List<Item>> tags = new LinkedHashMap<>();
+        for (PackResources pack : packs) {
+            for (String namespace : pack.m_5698_(PackType.SERVER_DATA)) {
+                pack.m_8031_(PackType.SERVER_DATA, namespace, "tags/items", (id, file) -> {
+                    String path = id.m_135815_();
+                    if (!path.endsWith(".json")) return;
+                    List<Item> items = tags.computeIfAbsent(ItemTags.create(new ResourceLocation(namespace,
+                            path.substring("tags/items/".length(), path.length() - 5))), key -> new ArrayList<>());
+                    try (Reader reader = new InputStreamReader(file.get(), StandardCharsets.UTF_8)) {
+                        JsonObject json = JsonParser.parseReader(reader).getAsJsonObject();
+                        if (json.has("replace") && json.get("replace").getAsBoolean()) items.clear();
+                        for (JsonElement value : json.getAsJsonArray("values")) {
+                            Item item = ForgeRegistries.ITEMS.getValue(ResourceLocation.m_135820_(value.isJsonObject()
+                                    ? value.getAsJsonObject().get("id").getAsString() : value.getAsString()));
+                            if (item != null && !items.contains(item)) items.add(item);
+                        }
+                    } catch (IOException e) {
+                        throw new UncheckedIOException(e);
+                    }
+                });
+            }
+        }
+        ForgeRegistries.ITEMS.tags().bind(tags);
+    }
+
+    /** The server's part: it has started; returns the running server. */
+    public static MinecraftServer startServer() {
+        MinecraftServer server = ServerLifecycleHooks.getCurrentServer();
+        MinecraftForge.EVENT_BUS.post(new ServerStartedEvent(server));
+        return server;
+    }
+
+    /** The game's part: a block another mod registers, and its item, once. */
+    public static Item blockItem(String id) {
+        ResourceLocation key = ResourceLocation.parse(id);
+        if (!ForgeRegistries.BLOCKS.containsKey(key)) ForgeRegistries.BLOCKS.register(key, new Block(BlockBehaviour.Properties.m_284310_()));
+        return item(id, () -> new BlockItem(ForgeRegistries.BLOCKS.getValue(key), new Item.Properties()));
     }
 }

@@ -7,6 +7,8 @@ import dorvovo.expansion.AlchemyTables;
 import dorvovo.compat.ApotheosisEnchantments;
 import dorvovo.compat.aspects.GregTechAspects;
 import dorvovo.compat.aspects.TinkersAspects;
+import dorvovo.compat.UniversalAlchemy;
+import dorvovo.content.UniversalClusterItem;
 
 import net.minecraftforge.common.MinecraftForge;
 import net.minecraftforge.event.TagsUpdatedEvent;
@@ -18,6 +20,9 @@ import net.minecraftforge.fml.common.Mod;
 import net.minecraftforge.fml.event.lifecycle.FMLCommonSetupEvent;
 import net.minecraftforge.fml.javafmlmod.FMLJavaModLoadingContext;
 import net.minecraftforge.server.ServerLifecycleHooks;
+import net.minecraft.world.item.Item;
+import net.minecraftforge.event.server.ServerStartedEvent;
+import net.minecraftforge.registries.ForgeRegistries;
 
 /** The mod's start: Forge constructs it, and it registers what the other classes expect to exist. */
 @Mod(DorvoVo.MODID)
@@ -31,6 +36,10 @@ public class DorvoVo {
         modBus.register(this);
         if (ModList.get().isLoaded("gtceu")) ArcaneGT.init(modBus);
         MinecraftForge.EVENT_BUS.addListener(EventPriority.NORMAL, false, TagsUpdatedEvent.class, DorvoVo::serverDataLoaded);
+        ForgeRegistries.ITEMS.register(UniversalClusterItem.ID, new UniversalClusterItem(new Item.Properties()));
+        // Once the server has started: ore recipes the data load could not make, from the ores' loot.
+        MinecraftForge.EVENT_BUS.addListener(EventPriority.NORMAL, false, ServerStartedEvent.class,
+                event -> UniversalAlchemy.completeOreRecipes(event.getServer().m_129783_()));
     }
 
     /** After each server data load, once tags are bound: the passes over the server's recipes. */
@@ -38,6 +47,7 @@ public class DorvoVo {
         if (event.getUpdateCause() != TagsUpdatedEvent.UpdateCause.SERVER_DATA_LOAD) return;
         var recipes = ServerLifecycleHooks.getCurrentServer().m_129894_();
         if (ModList.get().isLoaded("gtceu")) EssentiaFuelValues.apply(recipes);
+        UniversalAlchemy.recipes(recipes, ServerLifecycleHooks.getCurrentServer().m_206579_());
     }
 
     @SubscribeEvent

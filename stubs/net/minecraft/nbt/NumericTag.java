@@ -23,4 +23,10 @@ public record NumericTag(byte type, Number value) implements Tag {
     public double m_7061_() {
         return value.doubleValue();
     }
+
+    /** As text (SNBT): the value with its type's suffix (none for an int). */
+    @Override
+    public String toString() {
+        return value + (type == 3 ? "" : String.valueOf("?bsiLfd".charAt(type)));
+    }
 }

@@ -18,4 +18,10 @@ public record StringTag(String value) implements Tag {
     public String m_7916_() {
         return value;
     }
+
+    /** As text (SNBT): quoted. */
+    @Override
+    public String toString() {
+        return "\"" + value.replace("\\", "\\\\").replace("\"", "\\\"") + "\"";
+    }
 }

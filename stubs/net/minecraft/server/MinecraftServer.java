@@ -4,6 +4,8 @@ package net.minecraft.server;
 import net.minecraft.core.RegistryAccess;
 import net.minecraft.world.item.crafting.RecipeManager;
 import net.minecraft.world.level.storage.WorldData;
+import net.minecraft.server.level.ServerLevel;
+import net.minecraft.world.level.storage.loot.LootDataManager;
 
 public class MinecraftServer {
     private final RegistryAccess registries;
@@ -28,5 +30,18 @@ public class MinecraftServer {
     /** getRecipeManager */
     public RecipeManager m_129894_() {
         return recipes;
+    }
+
+    private final LootDataManager lootData = new LootDataManager();
+    private final ServerLevel overworld = new ServerLevel(this);
+
+    /** getLootData */
+    public LootDataManager m_278653_() {
+        return lootData;
+    }
+
+    /** overworld */
+    public ServerLevel m_129783_() {
+        return overworld;
     }
 }

@@ -11,6 +11,7 @@ import java.util.stream.Collectors;
 import net.minecraft.core.Registry;
 import net.minecraft.resources.ResourceKey;
 import net.minecraft.resources.ResourceLocation;
+import net.minecraftforge.registries.tags.ITagManager;
 
 public class ForgeRegistry<V> implements IForgeRegistry<V> {
     private final Map<ResourceLocation, V> values = new LinkedHashMap<>();
@@ -51,5 +52,11 @@ public class ForgeRegistry<V> implements IForgeRegistry<V> {
         return values.entrySet().stream()
                 .map(e -> Map.entry(ResourceKey.m_135785_(registryKey, e.getKey()), e.getValue()))
                 .collect(Collectors.toCollection(java.util.LinkedHashSet::new));
+    }
+
+    private final ITagManager<V> tags = new ITagManager<>();
+
+    public ITagManager<V> tags() {
+        return tags;
     }
 }

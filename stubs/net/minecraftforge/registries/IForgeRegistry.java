@@ -6,6 +6,7 @@ import java.util.Set;
 
 import net.minecraft.resources.ResourceKey;
 import net.minecraft.resources.ResourceLocation;
+import net.minecraftforge.registries.tags.ITagManager;
 
 public interface IForgeRegistry<V> extends Iterable<V> {
     void register(ResourceLocation key, V value);
@@ -23,4 +24,7 @@ public interface IForgeRegistry<V> extends Iterable<V> {
     Set<ResourceLocation> getKeys();
 
     Set<Map.Entry<ResourceKey<V>, V>> getEntries();
+
+    /** The registry's tags, as the last data load bound them. */
+    ITagManager<V> tags();
 }

@@ -3,6 +3,7 @@ package net.minecraft.server.level;
 
 import net.minecraft.server.MinecraftServer;
 import net.minecraft.world.level.Level;
+import net.minecraft.world.item.crafting.RecipeManager;
 
 public class ServerLevel extends Level {
     private final MinecraftServer server;
@@ -15,5 +16,10 @@ public class ServerLevel extends Level {
     /** getServer */
     public MinecraftServer m_7654_() {
         return server;
+    }
+
+    /** getRecipeManager: the server's. */
+    public RecipeManager m_7465_() {
+        return server.m_129894_();
     }
 }

@@ -5,6 +5,7 @@ import net.minecraft.nbt.CompoundTag;
 import net.minecraft.resources.ResourceLocation;
 import net.minecraft.world.level.ItemLike;
 import net.minecraftforge.registries.ForgeRegistries;
+import net.minecraft.tags.TagKey;
 
 public final class ItemStack {
     /** EMPTY */
@@ -105,5 +106,10 @@ public final class ItemStack {
     /** isDamageableItem: a stack of an item with durability that is not unbreakable. */
     public boolean m_41763_() {
         return !m_41619_() && m_41720_().m_41462_() > 0 && !(tag != null && tag.m_128471_("Unbreakable"));
+    }
+
+    /** is(tag): the item is in the tag as last bound. */
+    public boolean m_204117_(TagKey<Item> tag) {
+        return ForgeRegistries.ITEMS.tags().getTag(tag).contains(m_41720_());
     }
 }

@@ -16,4 +16,7 @@ public final class Items {
         ForgeRegistries.ITEMS.register("minecraft:" + path, item);
         return item;
     }
+
+    /** DIAMOND_PICKAXE */
+    public static final Item f_42395_ = register("diamond_pickaxe", new Item(new Item.Properties().m_41503_(1561)));
 }

@@ -28,4 +28,10 @@ public class RecipeManager {
         for (Recipe<?> recipe : replacement) next.put(recipe.m_6423_(), recipe);
         recipes = next;
     }
+
+    /** getAllRecipesFor: the recipes of the type, in manager order. */
+    @SuppressWarnings("unchecked")
+    public <T extends Recipe<?>> List<T> m_44013_(RecipeType<T> type) {
+        return recipes.values().stream().filter(recipe -> recipe.m_6671_() == type).map(recipe -> (T) recipe).toList();
+    }
 }

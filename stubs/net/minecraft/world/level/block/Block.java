@@ -9,6 +9,7 @@ import net.minecraft.world.level.block.state.BlockBehaviour;
 import net.minecraft.world.level.block.state.BlockState;
 import net.minecraft.world.level.block.state.properties.Property;
 import net.minecraftforge.registries.ForgeRegistries;
+import net.minecraft.resources.ResourceLocation;
 
 public class Block extends BlockBehaviour {
     private final Map<Map<Property<?>, Comparable<?>>, BlockState> states = new HashMap<>();
@@ -36,5 +37,11 @@ public class Block extends BlockBehaviour {
     @Override
     public String toString() {
         return "Block{" + ForgeRegistries.BLOCKS.getKey(this) + "}";
+    }
+
+    /** getLootTable: blocks/<path> in the block's namespace. */
+    public final ResourceLocation m_60589_() {
+        ResourceLocation key = ForgeRegistries.BLOCKS.getKey(this);
+        return new ResourceLocation(key.m_135827_(), "blocks/" + key.m_135815_());
     }
 }
