@@ -41,6 +41,8 @@ import com.gregtechceu.gtceu.api.data.chemical.material.properties.PropertyKey;
 import com.gregtechceu.gtceu.api.data.tag.TagPrefix;
 import com.gregtechceu.gtceu.common.data.GTItems;
 import slimeknights.tconstruct.library.tools.part.ToolPartItem;
+import net.minecraftforge.registries.IForgeRegistry;
+import net.minecraftforge.registries.RegisterEvent;
 
 public final class Host {
     /** The modpack's mods beside this one, as the loader finds them. */
@@ -63,6 +65,8 @@ public final class Host {
                 if (subscriber != null) (subscriber.bus() == Mod.EventBusSubscriber.Bus.MOD
                         ? FMLJavaModLoadingContext.get().getModEventBus() : MinecraftForge.EVENT_BUS).register(type);
             }
+            for (IForgeRegistry<?> registry : List.of(ForgeRegistries.BLOCKS, ForgeRegistries.ITEMS, ForgeRegistries.BLOCK_ENTITY_TYPES))
+                FMLJavaModLoadingContext.get().getModEventBus().post(new RegisterEvent(registry));
             for (ModConfig config : ModLoadingContext.get().configs()) config.getSpec().acceptConfig(Map.of());
             GTItems.init(FMLJavaModLoadingContext.get().getModEventBus());
             constructed = true;

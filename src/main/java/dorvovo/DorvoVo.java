@@ -7,6 +7,8 @@ import dorvovo.expansion.AlchemyTables;
 import dorvovo.compat.ApotheosisEnchantments;
 import dorvovo.compat.aspects.GregTechAspects;
 import dorvovo.compat.aspects.TinkersAspects;
+import dorvovo.compat.create.ArcaneCreateContent;
+import dorvovo.compat.create.SequenceAspects;
 
 import net.minecraftforge.common.MinecraftForge;
 import net.minecraftforge.event.TagsUpdatedEvent;
@@ -30,6 +32,7 @@ public class DorvoVo {
         AlchemyTables.register();
         modBus.register(this);
         if (ModList.get().isLoaded("gtceu")) ArcaneGT.init(modBus);
+        if (ModList.get().isLoaded("create")) ArcaneCreateContent.register(modBus);
         MinecraftForge.EVENT_BUS.addListener(EventPriority.NORMAL, false, TagsUpdatedEvent.class, DorvoVo::serverDataLoaded);
     }
 
@@ -47,5 +50,6 @@ public class DorvoVo {
         if (ModList.get().isLoaded("apotheosis")) ApotheosisEnchantments.setup();
         if (ModList.get().isLoaded("gtceu")) GregTechAspects.setup();
         if (ModList.get().isLoaded("tconstruct")) TinkersAspects.setup();
+        if (ModList.get().isLoaded("create")) SequenceAspects.setup();
     }
 }

@@ -6,6 +6,7 @@ import net.minecraft.core.BlockPos;
 import net.minecraft.world.level.block.state.BlockState;
 import net.minecraft.world.level.chunk.ChunkStatus;
 import net.minecraft.world.level.chunk.LevelChunk;
+import net.minecraft.world.item.crafting.RecipeManager;
 
 public class ClientLevel extends Level {
     public ClientLevel() {
@@ -36,5 +37,12 @@ public class ClientLevel extends Level {
     /** getHeight: the overworld's. */
     public int m_141928_() {
         return 384;
+    }
+
+    private final RecipeManager recipes = new RecipeManager();
+
+    /** getRecipeManager: the recipes the server sent. */
+    public RecipeManager m_7465_() {
+        return recipes;
     }
 }

@@ -3,6 +3,8 @@ package net.minecraft.world.item;
 
 import net.minecraft.world.level.ItemLike;
 import net.minecraftforge.registries.ForgeRegistries;
+import net.minecraft.world.entity.Entity;
+import net.minecraft.world.level.Level;
 
 public class Item implements ItemLike {
     private final int maxStackSize;
@@ -48,5 +50,27 @@ public class Item implements ItemLike {
             maxStackSize = 1;
             return this;
         }
+
+        Rarity rarity = Rarity.COMMON;
+
+        /** rarity */
+        public Properties m_41497_(Rarity rarity) {
+            this.rarity = rarity;
+            return this;
+        }
+    }
+
+    /** Forge's getMaxDamage(stack): the item's durability, unless the item says otherwise per stack. */
+    public int getMaxDamage(ItemStack stack) {
+        return m_41462_();
+    }
+
+    /** inventoryTick: each tick the stack sits in a holder's inventory; nothing by default. */
+    public void m_6883_(ItemStack stack, Level level, Entity holder, int slot, boolean selected) {
+    }
+
+    /** isValidRepairItem: nothing repairs an item by default. */
+    public boolean m_6832_(ItemStack stack, ItemStack ingredient) {
+        return false;
     }
 }

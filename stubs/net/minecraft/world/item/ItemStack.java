@@ -106,4 +106,32 @@ public final class ItemStack {
     public boolean m_41763_() {
         return !m_41619_() && m_41720_().m_41462_() > 0 && !(tag != null && tag.m_128471_("Unbreakable"));
     }
+
+    /** save: {id, Count, tag}, as m_41712_ reads it. */
+    public CompoundTag m_41739_(CompoundTag saved) {
+        saved.m_128359_("id", String.valueOf(ForgeRegistries.ITEMS.getKey(m_41720_())));
+        saved.m_128405_("Count", m_41613_());
+        if (tag != null) saved.m_128365_("tag", tag.m_6426_());
+        return saved;
+    }
+
+    /** getMaxDamage: the item's, for this stack (Forge asks the item). */
+    public int m_41776_() {
+        return m_41720_().getMaxDamage(this);
+    }
+
+    /** getDamageValue: kept in the Damage tag. */
+    public int m_41773_() {
+        return tag == null ? 0 : tag.m_128451_("Damage");
+    }
+
+    /** setDamageValue: never below 0. */
+    public void m_41721_(int damage) {
+        m_41784_().m_128405_("Damage", Math.max(0, damage));
+    }
+
+    /** isDamaged */
+    public boolean m_41768_() {
+        return m_41763_() && m_41773_() > 0;
+    }
 }

@@ -23,4 +23,25 @@ public class Vec3 {
     public static Vec3 m_82528_(Vec3i v) {
         return new Vec3(v.m_123341_(), v.m_123342_(), v.m_123343_());
     }
+
+    /** atCenterOf */
+    public static Vec3 m_82512_(Vec3i v) {
+        return new Vec3(v.m_123341_() + .5, v.m_123342_() + .5, v.m_123343_() + .5);
+    }
+
+    /** add */
+    public Vec3 m_82549_(Vec3 v) {
+        return new Vec3(f_82479_ + v.f_82479_, f_82480_ + v.f_82480_, f_82481_ + v.f_82481_);
+    }
+
+    /** scale */
+    public Vec3 m_82490_(double factor) {
+        return new Vec3(f_82479_ * factor, f_82480_ * factor, f_82481_ * factor);
+    }
+
+    /** cross */
+    public Vec3 m_82537_(Vec3 v) {
+        return new Vec3(f_82480_ * v.f_82481_ - f_82481_ * v.f_82480_, f_82481_ * v.f_82479_ - f_82479_ * v.f_82481_,
+                f_82479_ * v.f_82480_ - f_82480_ * v.f_82479_);
+    }
 }

@@ -75,4 +75,9 @@ public class BlockState {
     public MapColor m_284242_(BlockGetter level, BlockPos pos) {
         return block.properties.mapColor;
     }
+
+    /** canBeReplaced: only air gives way to a block placed into it here. */
+    public boolean m_247087_() {
+        return m_60795_();
+    }
 }
