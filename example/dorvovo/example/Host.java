@@ -62,6 +62,8 @@ import net.minecraft.world.item.BlockItem;
 import net.minecraft.world.level.block.Block;
 import net.minecraft.world.level.block.state.BlockBehaviour;
 import net.minecraftforge.event.server.ServerStartedEvent;
+import net.minecraftforge.registries.IForgeRegistry;
+import net.minecraftforge.registries.RegisterEvent;
 
 public final class Host {
     /** The modpack's mods beside this one, as the loader finds them. */
@@ -84,6 +86,8 @@ public final class Host {
                 if (subscriber != null) (subscriber.bus() == Mod.EventBusSubscriber.Bus.MOD
                         ? FMLJavaModLoadingContext.get().getModEventBus() : MinecraftForge.EVENT_BUS).register(type);
             }
+            for (IForgeRegistry<?> registry : List.of(ForgeRegistries.BLOCKS, ForgeRegistries.ITEMS, ForgeRegistries.BLOCK_ENTITY_TYPES))
+                FMLJavaModLoadingContext.get().getModEventBus().post(new RegisterEvent(registry));
             for (ModConfig config : ModLoadingContext.get().configs()) config.getSpec().acceptConfig(Map.of());
             GTItems.init(FMLJavaModLoadingContext.get().getModEventBus());
             if (ModList.get().isLoaded("kubejs")) for (KubeJSPlugin plugin : kubejsPlugins()) {

@@ -1,17 +1,21 @@
 package dorvovo;
 
-import dorvovo.compat.aspects.AtmDynamicAspects;
-import dorvovo.compat.gregtech.ArcaneGT;
-import dorvovo.compat.gregtech.EssentiaFuelValues;
-import dorvovo.expansion.AlchemyTables;
 import dorvovo.compat.ApotheosisEnchantments;
+import dorvovo.compat.UniversalAlchemy;
+import dorvovo.compat.aspects.AtmDynamicAspects;
 import dorvovo.compat.aspects.GregTechAspects;
 import dorvovo.compat.aspects.TinkersAspects;
-import dorvovo.compat.UniversalAlchemy;
+import dorvovo.compat.create.ArcaneCreateContent;
+import dorvovo.compat.create.SequenceAspects;
+import dorvovo.compat.gregtech.ArcaneGT;
+import dorvovo.compat.gregtech.EssentiaFuelValues;
 import dorvovo.content.UniversalClusterItem;
+import dorvovo.expansion.AlchemyTables;
 
+import net.minecraft.world.item.Item;
 import net.minecraftforge.common.MinecraftForge;
 import net.minecraftforge.event.TagsUpdatedEvent;
+import net.minecraftforge.event.server.ServerStartedEvent;
 import net.minecraftforge.eventbus.api.EventPriority;
 import net.minecraftforge.eventbus.api.IEventBus;
 import net.minecraftforge.eventbus.api.SubscribeEvent;
@@ -19,10 +23,8 @@ import net.minecraftforge.fml.ModList;
 import net.minecraftforge.fml.common.Mod;
 import net.minecraftforge.fml.event.lifecycle.FMLCommonSetupEvent;
 import net.minecraftforge.fml.javafmlmod.FMLJavaModLoadingContext;
-import net.minecraftforge.server.ServerLifecycleHooks;
-import net.minecraft.world.item.Item;
-import net.minecraftforge.event.server.ServerStartedEvent;
 import net.minecraftforge.registries.ForgeRegistries;
+import net.minecraftforge.server.ServerLifecycleHooks;
 
 /** The mod's start: Forge constructs it, and it registers what the other classes expect to exist. */
 @Mod(DorvoVo.MODID)
@@ -35,6 +37,7 @@ public class DorvoVo {
         AlchemyTables.register();
         modBus.register(this);
         if (ModList.get().isLoaded("gtceu")) ArcaneGT.init(modBus);
+        if (ModList.get().isLoaded("create")) ArcaneCreateContent.register(modBus);
         MinecraftForge.EVENT_BUS.addListener(EventPriority.NORMAL, false, TagsUpdatedEvent.class, DorvoVo::serverDataLoaded);
         ForgeRegistries.ITEMS.register(UniversalClusterItem.ID, new UniversalClusterItem(new Item.Properties()));
         // Once the server has started: ore recipes the data load could not make, from the ores' loot.
@@ -57,5 +60,6 @@ public class DorvoVo {
         if (ModList.get().isLoaded("apotheosis")) ApotheosisEnchantments.setup();
         if (ModList.get().isLoaded("gtceu")) GregTechAspects.setup();
         if (ModList.get().isLoaded("tconstruct")) TinkersAspects.setup();
+        if (ModList.get().isLoaded("create")) SequenceAspects.setup();
     }
 }
