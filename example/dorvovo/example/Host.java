@@ -119,9 +119,7 @@ public final class Host {
 
     /** The game's part: an item another mod registers, once. */
     public static Item item(String id) {
-        var key = net.minecraft.resources.ResourceLocation.parse(id);
-        if (!ForgeRegistries.ITEMS.containsKey(key)) ForgeRegistries.ITEMS.register(key, new Item(new Item.Properties()));
-        return ForgeRegistries.ITEMS.getValue(key);
+        return item(id, () -> new Item(new Item.Properties()));
     }
 
     /** The server's part: a data load over the packs the mods add, the world's own and KubeJS's, then tags bound. */
@@ -191,7 +189,7 @@ public final class Host {
 
     /** The game's part: an item of the class another mod registers it as, once. */
     public static Item item(String id, Supplier<? extends Item> factory) {
-        var key = net.minecraft.resources.ResourceLocation.parse(id);
+        var key = ResourceLocation.parse(id);
         if (!ForgeRegistries.ITEMS.containsKey(key)) ForgeRegistries.ITEMS.register(key, factory.get());
         return ForgeRegistries.ITEMS.getValue(key);
     }
