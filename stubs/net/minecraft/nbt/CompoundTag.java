@@ -132,6 +132,9 @@ public class CompoundTag implements Tag {
 
     @Override
     public String toString() {
-        return tags.toString();
+        StringBuilder out = new StringBuilder("{");
+        tags.forEach((k, v) -> out.append(out.length() > 1 ? "," : "")
+                .append(k.matches("[A-Za-z0-9._+-]+") ? k : new StringTag(k).toString()).append(':').append(v));
+        return out.append('}').toString();
     }
 }

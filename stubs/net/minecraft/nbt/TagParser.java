@@ -1,5 +1,4 @@
-// Stand-in for Minecraft's TagParser: reads a compound tag from its text (SNBT), as tags print it
-// (a key may also be followed by '=', as the stand-in's CompoundTag prints it).
+// Stand-in for Minecraft's TagParser: reads a compound tag from its text (SNBT), as tags print it.
 package net.minecraft.nbt;
 
 public final class TagParser {
@@ -34,8 +33,7 @@ public final class TagParser {
             pos++;
             while (peek() != '}') {
                 String key = peek() == '"' || peek() == '\'' ? quoted() : word();
-                char separator = peek();
-                if (separator != ':' && separator != '=') throw error();
+                if (peek() != ':') throw error();
                 pos++;
                 tag.m_128365_(key, value());
                 if (peek() == ',') pos++;
