@@ -12,7 +12,7 @@ import java.util.List;
 import java.util.Map;
 import java.util.function.Supplier;
 
-import net.minecraft.core.RegistryAccess;
+import dorvovo.DorvoVo;
 import net.minecraft.nbt.CompoundTag;
 import net.minecraft.server.MinecraftServer;
 import net.minecraft.server.packs.PackResources;
@@ -102,7 +102,7 @@ public final class Host {
     /** Forge's scan: the classes compiled into the mod's package, beside its @Mod class, not yet run. */
     private static List<Class<?>> classes(Class<?> main) throws ClassNotFoundException {
         try {
-            Path root = Path.of(main.getProtectionDomain().getCodeSource().getLocation().toURI());
+            Path root = root(main);
             List<String> names;
             try (var files = Files.walk(root.resolve(main.getPackageName().replace('.', '/')))) {
                 names = files.map(f -> root.relativize(f).toString()).filter(n -> n.endsWith(".class")).toList();
@@ -112,7 +112,16 @@ public final class Host {
                 classes.add(Class.forName(name.replace(File.separatorChar, '.').replaceAll("\\.class$", ""),
                         false, main.getClassLoader()));
             return classes;
-        } catch (IOException | URISyntaxException e) {
+        } catch (IOException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    /** Where the mod was loaded from: its classes and resources. */
+    private static Path root(Class<?> main) {
+        try {
+            return Path.of(main.getProtectionDomain().getCodeSource().getLocation().toURI());
+        } catch (URISyntaxException e) {
             throw new IllegalStateException(e);
         }
     }
@@ -122,15 +131,18 @@ public final class Host {
         return item(id, () -> new Item(new Item.Properties()));
     }
 
-    /** The server's part: a data load over the packs the mods add, the world's own and KubeJS's, then tags bound. */
+    /** The server's part: a data load over the packs the mods add, the world's own and KubeJS's, then tags bound;
+     * a server that is not running yet starts first, its registries loaded from those packs. */
     public static MinecraftServer loadServerData(PackResources... worldPacks) {
-        if (ServerLifecycleHooks.getCurrentServer() == null)
-            ServerLifecycleHooks.handleServerAboutToStart(new MinecraftServer(new RegistryAccess(), new WorldData(new WorldOptions(0))));
         List<PackResources> packs = new ArrayList<>();
+        // Forge adds each mod's own resources as a pack.
+        packs.add(new PathPackResources("mod:" + DorvoVo.MODID, root(DorvoVo.class), true));
         FMLJavaModLoadingContext.get().getModEventBus().post(new AddPackFindersEvent(PackType.SERVER_DATA,
                 source -> source.m_7686_(pack -> packs.add(pack.m_247676_()))));
         packs.addAll(List.of(worldPacks));
         packs.add(kubejsServerData());
+        if (ServerLifecycleHooks.getCurrentServer() == null)
+            ServerLifecycleHooks.handleServerAboutToStart(new MinecraftServer(packs, new WorldData(new WorldOptions(0))));
         PackDataTable.reload(packs);
         bindItemTags(packs);
         ServerLifecycleHooks.getCurrentServer().m_278653_().reload(packs);

@@ -1,7 +1,18 @@
 // Stand-in for Minecraft's MinecraftServer: a plain server holding its registries and its world's data.
 package net.minecraft.server;
 
+import java.util.LinkedHashSet;
+import java.util.List;
+import java.util.Set;
+
+import net.minecraft.core.Registry;
 import net.minecraft.core.RegistryAccess;
+import net.minecraft.core.registries.Registries;
+import net.minecraft.resources.ResourceKey;
+import net.minecraft.resources.ResourceLocation;
+import net.minecraft.server.packs.PackResources;
+import net.minecraft.server.packs.PackType;
+import net.minecraft.world.level.biome.Biome;
 import net.minecraft.world.item.crafting.RecipeManager;
 import net.minecraft.world.level.storage.WorldData;
 import net.minecraft.server.level.ServerLevel;
@@ -15,6 +26,21 @@ public class MinecraftServer {
     public MinecraftServer(RegistryAccess registries, WorldData worldData) {
         this.registries = registries;
         this.worldData = worldData;
+    }
+
+    /** The game's side: a server on the data packs it starts with; its biomes are their data/<ns>/worldgen/biome/*.json. */
+    public MinecraftServer(List<PackResources> packs, WorldData worldData) {
+        this(new RegistryAccess(), worldData);
+        Set<ResourceLocation> biomes = new LinkedHashSet<>();
+        for (PackResources pack : packs)
+            for (String namespace : pack.m_5698_(PackType.SERVER_DATA))
+                pack.m_8031_(PackType.SERVER_DATA, namespace, "worldgen/biome", (id, file) -> {
+                    String path = id.m_135815_();
+                    if (path.endsWith(".json"))
+                        biomes.add(new ResourceLocation(namespace, path.substring("worldgen/biome/".length(), path.length() - 5)));
+                });
+        Registry<Biome> registry = registries.registry(Registries.f_256952_);
+        for (ResourceLocation id : biomes) registry.register(ResourceKey.m_135785_(Registries.f_256952_, id), new Biome());
     }
 
     /** registryAccess */
