@@ -42,6 +42,8 @@ import com.gregtechceu.gtceu.api.data.tag.TagPrefix;
 import com.gregtechceu.gtceu.common.data.GTItems;
 import slimeknights.tconstruct.library.tools.part.ToolPartItem;
 import dev.latvian.mods.kubejs.KubeJSPlugin;
+import dev.latvian.mods.kubejs.recipe.schema.RecipeNamespace;
+import dev.latvian.mods.kubejs.recipe.schema.RegisterRecipeSchemasEvent;
 import dev.latvian.mods.kubejs.script.BindingsEvent;
 import dev.latvian.mods.kubejs.script.ScriptType;
 import dev.latvian.mods.kubejs.script.data.DataPackEventJS;
@@ -69,6 +71,8 @@ public final class Host {
     /** The modpack's mods beside this one, as the loader finds them. */
     public static final String[] PACK = {"apotheosis", "create", "gtceu", "kubejs", "tconstruct"};
     private static boolean constructed;
+    /** KubeJS's part: the recipe namespaces, with the schemas its plugins registered as it started. */
+    public static final Map<String, RecipeNamespace> RECIPE_SCHEMAS = new LinkedHashMap<>();
 
     private Host() {
     }
@@ -90,9 +94,13 @@ public final class Host {
                 FMLJavaModLoadingContext.get().getModEventBus().post(new RegisterEvent(registry));
             for (ModConfig config : ModLoadingContext.get().configs()) config.getSpec().acceptConfig(Map.of());
             GTItems.init(FMLJavaModLoadingContext.get().getModEventBus());
-            if (ModList.get().isLoaded("kubejs")) for (KubeJSPlugin plugin : kubejsPlugins()) {
-                plugin.registerEvents();
-                plugin.registerBindings(new BindingsEvent(ScriptType.SERVER));
+            if (ModList.get().isLoaded("kubejs")) {
+                RegisterRecipeSchemasEvent schemas = new RegisterRecipeSchemasEvent(RECIPE_SCHEMAS);
+                for (KubeJSPlugin plugin : kubejsPlugins()) {
+                    plugin.registerRecipeSchemas(schemas);
+                    plugin.registerEvents();
+                    plugin.registerBindings(new BindingsEvent(ScriptType.SERVER));
+                }
             }
             constructed = true;
         }

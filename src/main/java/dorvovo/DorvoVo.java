@@ -23,6 +23,7 @@ import net.minecraftforge.fml.ModList;
 import net.minecraftforge.fml.common.Mod;
 import net.minecraftforge.fml.event.lifecycle.FMLCommonSetupEvent;
 import net.minecraftforge.fml.javafmlmod.FMLJavaModLoadingContext;
+import net.minecraftforge.registries.DeferredRegister;
 import net.minecraftforge.registries.ForgeRegistries;
 import net.minecraftforge.server.ServerLifecycleHooks;
 
@@ -30,6 +31,7 @@ import net.minecraftforge.server.ServerLifecycleHooks;
 @Mod(DorvoVo.MODID)
 public class DorvoVo {
     public static final String MODID = "dorvovo";
+    private static final DeferredRegister<Item> ITEMS = DeferredRegister.create(ForgeRegistries.ITEMS, MODID);
 
     public DorvoVo() {
         IEventBus modBus = FMLJavaModLoadingContext.get().getModEventBus();
@@ -39,7 +41,8 @@ public class DorvoVo {
         if (ModList.get().isLoaded("gtceu")) ArcaneGT.init(modBus);
         if (ModList.get().isLoaded("create")) ArcaneCreateContent.register(modBus);
         MinecraftForge.EVENT_BUS.addListener(EventPriority.NORMAL, false, TagsUpdatedEvent.class, DorvoVo::serverDataLoaded);
-        ForgeRegistries.ITEMS.register(UniversalClusterItem.ID, new UniversalClusterItem(new Item.Properties()));
+        ITEMS.register(UniversalClusterItem.ID.m_135815_(), () -> new UniversalClusterItem(new Item.Properties()));
+        ITEMS.register(modBus);
         // Once the server has started: ore recipes the data load could not make, from the ores' loot.
         MinecraftForge.EVENT_BUS.addListener(EventPriority.NORMAL, false, ServerStartedEvent.class,
                 event -> UniversalAlchemy.completeOreRecipes(event.getServer().m_129783_()));

@@ -74,6 +74,11 @@ public class CompoundTag implements Tag {
         tags.put(key, new NumericTag((byte) 2, value));
     }
 
+    /** putFloat */
+    public void m_128350_(String key, float value) {
+        tags.put(key, new NumericTag((byte) 5, value));
+    }
+
     /** putDouble */
     public void m_128347_(String key, double value) {
         tags.put(key, new NumericTag((byte) 6, value));

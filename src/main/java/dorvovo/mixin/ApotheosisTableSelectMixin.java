@@ -6,14 +6,11 @@ import java.util.List;
 import java.util.Set;
 
 import net.minecraft.util.RandomSource;
-import net.minecraft.world.inventory.ContainerLevelAccess;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.item.enchantment.Enchantment;
 import net.minecraft.world.item.enchantment.EnchantmentInstance;
 
-import org.spongepowered.asm.mixin.Final;
 import org.spongepowered.asm.mixin.Mixin;
-import org.spongepowered.asm.mixin.Shadow;
 import org.spongepowered.asm.mixin.injection.At;
 import org.spongepowered.asm.mixin.injection.Redirect;
 
@@ -25,17 +22,14 @@ import dorvovo.compat.ApotheosisEnchantments;
  */
 @Mixin(value = ApothEnchantmentMenu.class, remap = false)
 public abstract class ApotheosisTableSelectMixin {
-    @Shadow(remap = false)
-    @Final
-    protected ContainerLevelAccess f_39449_;
-
     @Redirect(method = "getEnchantmentList", remap = false, at = @At(value = "INVOKE", remap = false,
             target = "Ldev/shadowsoffire/apotheosis/ench/table/RealEnchantmentHelper;selectEnchantment"
                     + "(Lnet/minecraft/util/RandomSource;Lnet/minecraft/world/item/ItemStack;IFFFZLjava/util/Set;)Ljava/util/List;"))
     private List<EnchantmentInstance> omniverse$select(RandomSource random, ItemStack stack, int power, float quanta,
                                                        float arcana, float rectification, boolean treasure,
                                                        Set<Enchantment> blacklist) {
-        boolean shelf = f_39449_.m_39299_(ApotheosisEnchantments::hasShelf, false);
+        boolean shelf = ((EnchantmentMenuAccessor) (Object) this).dorvovo$access()
+                .m_39299_(ApotheosisEnchantments::hasShelf, false);
         return ApotheosisEnchantments.select(shelf, random, stack, power, quanta, arcana, rectification, treasure, blacklist);
     }
 }

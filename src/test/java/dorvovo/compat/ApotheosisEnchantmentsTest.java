@@ -8,12 +8,18 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 import dev.shadowsoffire.apotheosis.ench.EnchModule;
 import dev.shadowsoffire.apotheosis.ench.EnchantmentInfo;
 import dev.shadowsoffire.apotheosis.ench.table.RealEnchantmentHelper;
+import dev.shadowsoffire.apotheosis.ench.table.ApothEnchantmentMenu;
 import dorvovo.example.Host;
+import dorvovo.mixin.ApotheosisTableSelectMixin;
+import dorvovo.mixin.EnchantmentMenuAccessor;
+import dorvovo.mixin.Woven;
+import java.lang.reflect.Method;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Set;
 import net.minecraft.core.BlockPos;
 import net.minecraft.util.RandomSource;
+import net.minecraft.world.inventory.ContainerLevelAccess;
 import net.minecraft.world.item.Item;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.item.enchantment.Enchantment;
@@ -123,19 +129,41 @@ class ApotheosisEnchantmentsTest {
         assertFalse(offersRepair(TOOL));
     }
 
+    /** Apotheosis's menu at the table, with the accessor mixin woven into Minecraft's EnchantmentMenu. */
+    static class WovenMenu extends ApothEnchantmentMenu implements EnchantmentMenuAccessor {
+        WovenMenu(Level level, BlockPos table) {
+            super(ContainerLevelAccess.m_39289_(level, table), RandomSource.m_216335_(7), null);
+        }
+
+        public ContainerLevelAccess dorvovo$access() {
+            return f_39450_;
+        }
+    }
+
+    /** Whether the table's selection, through the woven select mixin on a menu at the table, offers repair. */
+    static boolean tableOffersRepair(Method handler, Level level, BlockPos table) throws Exception {
+        List<Boolean> seen = new ArrayList<>();
+        handler.invoke(null, new WovenMenu(level, table), probing(7, () -> seen.add(offersRepair(TOOL))),
+                new ItemStack(TOOL), 35, 0f, 0f, 0f, false, Set.of());
+        return seen.get(0);
+    }
+
     @Test
-    void treasureShelfCountsOnlyWhenRegisteredAndReadable() {
+    void tableSelectionReadsARegisteredReadableTreasureShelfThroughTheMenusAccess() throws Exception {
+        Host.load("apotheosis");
+        Method handler = Woven.handler(ApotheosisTableSelectMixin.class, "omniverse$select", ApothEnchantmentMenu.class,
+                RandomSource.class, ItemStack.class, int.class, float.class, float.class, float.class, boolean.class, Set.class);
         Level level = new Level(false);
         BlockPos table = new BlockPos(0, 64, 0);
         Block shelf = new Block(BlockBehaviour.Properties.m_284310_());
         level.m_46597_(table.m_7918_(2, 1, 0), shelf.m_49966_());
-        assertFalse(ApotheosisEnchantments.hasShelf(level, table));
+        assertFalse(tableOffersRepair(handler, level, table));
         ForgeRegistries.BLOCKS.register("apotheosis:treasure_shelf", shelf);
-        assertTrue(ApotheosisEnchantments.hasShelf(level, table));
+        assertTrue(tableOffersRepair(handler, level, table));
         level.m_46597_(table.m_7918_(1, 1, 0), Blocks.f_50069_.m_49966_());
-        assertFalse(ApotheosisEnchantments.hasShelf(level, table));
+        assertFalse(tableOffersRepair(handler, level, table));
         level.m_46597_(table.m_7918_(1, 0, 1), shelf.m_49966_());
-        assertFalse(ApotheosisEnchantments.hasShelf(level, table));
+        assertFalse(tableOffersRepair(handler, level, table));
     }
 
     @Test

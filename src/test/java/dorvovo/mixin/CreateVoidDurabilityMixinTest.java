@@ -20,50 +20,16 @@ import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.item.TieredItem;
 import net.minecraftforge.common.util.FakePlayer;
 import org.junit.jupiter.api.Test;
-import org.objectweb.asm.ClassReader;
-import org.objectweb.asm.ClassWriter;
-import org.objectweb.asm.Opcodes;
-import org.objectweb.asm.tree.ClassNode;
-import org.objectweb.asm.tree.MethodNode;
 import org.spongepowered.asm.mixin.injection.callback.CallbackInfo;
 import tc4revival.content.VoidToolTier;
 import thaumcraft.api.wands.WandActors;
 
 class CreateVoidDurabilityMixinTest {
-    static final String HANDLER = "omniverse$voidTools";
-
-    /**
-     * The handler as the mixin merges it into ItemStack: here made static with the stack (its this) first, and
-     * defined in a loader of its own, beside the classes it calls.
-     */
-    static Method handler() throws Exception {
-        String name = CreateVoidDurabilityMixin.class.getName();
-        ClassNode mixin = new ClassNode();
-        new ClassReader(name).accept(mixin, ClassReader.SKIP_FRAMES);
-        for (MethodNode m : mixin.methods) {
-            if (!m.name.equals(HANDLER)) continue;
-            m.access |= Opcodes.ACC_STATIC;
-            m.desc = "(Lnet/minecraft/world/item/ItemStack;" + m.desc.substring(1);
-            m.signature = null;
-        }
-        ClassWriter out = new ClassWriter(ClassWriter.COMPUTE_FRAMES);
-        mixin.accept(out);
-        byte[] bytes = out.toByteArray();
-        Class<?> merged = new ClassLoader(Host.class.getClassLoader()) {
-            @Override
-            protected Class<?> loadClass(String n, boolean resolve) throws ClassNotFoundException {
-                return n.equals(name) ? defineClass(n, bytes, 0, bytes.length) : super.loadClass(n, resolve);
-            }
-        }.loadClass(name);
-        Method m = merged.getDeclaredMethod(HANDLER, ItemStack.class, int.class, LivingEntity.class, Consumer.class, CallbackInfo.class);
-        m.setAccessible(true);
-        return m;
-    }
-
     @Test
     void voidToolsKeepDurabilityForDeployersAndTabletsOnly() throws Exception {
         Host.load();
-        Method handler = handler();
+        Method handler = Woven.handler(CreateVoidDurabilityMixin.class, "omniverse$voidTools", ItemStack.class,
+                int.class, LivingEntity.class, Consumer.class, CallbackInfo.class);
         ServerLevel level = new ServerLevel(null);
         Item paper = ArcaneCreateContent.VOID_SANDPAPER.get();
         Item pick = new TieredItem(VoidToolTier.INSTANCE, new Item.Properties());

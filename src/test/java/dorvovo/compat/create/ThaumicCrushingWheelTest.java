@@ -15,7 +15,6 @@ import java.util.Map;
 import java.util.Set;
 import java.util.TreeMap;
 import java.util.TreeSet;
-import java.util.stream.IntStream;
 import net.minecraft.core.BlockPos;
 import net.minecraft.core.Direction;
 import net.minecraft.nbt.NbtUtils;
@@ -51,11 +50,15 @@ class ThaumicCrushingWheelTest {
         return (ControllerTile) level.m_7702_(A.m_121945_(side));
     }
 
-    /** Feeds count of the item, ticks until the recipe is applied; the crystals held, by aspect. */
+    /** Feeds count of the item, ticks until the controller has let out all it held; the crystals it let out, by aspect. */
     static Map<String, Integer> crush(ControllerTile tile, String item, int count) {
+        int before = tile.m_58904_().entities().size();
         tile.inventory.insertItem(0, new ItemStack(Host.item(item), count), false);
-        while (!tile.inventory.appliedRecipe) tile.tick();
-        return crystals(IntStream.range(0, tile.inventory.getSlots()).mapToObj(tile.inventory::getStackInSlot).toList());
+        for (int ticks = 0; !tile.inventory.isEmpty(); ticks++) {
+            assertTrue(ticks < 10_000, "the controller never let its contents out");
+            tile.tick();
+        }
+        return crystals(tile.m_58904_().entities().stream().skip(before).map(e -> ((ItemEntity) e).m_32055_()).toList());
     }
 
     static Map<String, Integer> crystals(List<ItemStack> stacks) {
@@ -75,20 +78,26 @@ class ThaumicCrushingWheelTest {
         assertEquals(List.of(true, Direction.UP, 1.28f, 8f), List.of(tile.m_58900_().m_61143_(VALID), tile.m_58900_().m_61143_(f_52588_),
                 tile.crushingspeed, ((WheelTile) level.m_7702_(A)).calculateStressApplied()));
 
+        // Stacks fed one after the other each come out in turn.
         assertEquals(Map.of(), crush(tile, "dorvovo_test:plain_pebble", 5));
         Map<String, Integer> out = crush(tile, "dorvovo_test:fire_ore", 2);
         assertTrue(Set.of(94, 95).contains(out.remove("ignis")));
         assertEquals(Map.of("terra", 21), out);
+        out = crush(tile, "dorvovo_test:fire_ore", 1);
+        assertTrue(Set.of(47, 48).contains(out.remove("ignis")));
+        assertTrue(Set.of(10, 11).contains(out.remove("terra")));
+        assertEquals(Map.of(), out);
 
         // Each aspect gets a twentieth more, the remainder rounded up at random: 45 gives 2, or 3 at 5 in 20.
         Map<String, Set<Integer>> seen = new TreeMap<>();
-        for (int i = 0, before = 0; i < 200; i++, before = level.entities().size()) {
+        int first = level.entities().size();
+        for (int i = 0, before = first; i < 200; i++, before = level.entities().size()) {
             tile.releaseEssentia(amounts(Map.of("ignis", 45, "terra", 20, "aer", 150)));
             crystals(level.entities().stream().skip(before).map(e -> ((ItemEntity) e).m_32055_()).toList())
                     .forEach((k, v) -> seen.computeIfAbsent(k, x -> new TreeSet<>()).add(v));
         }
         assertEquals(Map.of("ignis", Set.of(47, 48), "terra", Set.of(21), "aer", Set.of(157, 158)), seen);
-        ItemEntity drop = (ItemEntity) level.entities().get(0);
+        ItemEntity drop = (ItemEntity) level.entities().get(first);
         assertEquals(List.of(.5, 1.55, 1.5, .1), List.of(drop.m_20182_().f_82479_, drop.m_20182_().f_82480_,
                 drop.m_20182_().f_82481_, drop.m_20184_().f_82480_));
         assertEquals(NbtUtils.m_129224_(tile.m_58899_()), drop.getPersistentData().m_128423_("BypassCrushingWheel"));

@@ -13,7 +13,6 @@ import java.util.Map;
 import java.util.function.Consumer;
 
 import com.google.gson.JsonObject;
-import dev.latvian.mods.kubejs.KubeJSPlugin;
 import dev.latvian.mods.kubejs.event.EventGroup;
 import dev.latvian.mods.kubejs.event.EventHandler;
 import dev.latvian.mods.kubejs.event.EventJS;
@@ -31,13 +30,17 @@ import org.junit.jupiter.api.Test;
 class DorvoVoKubeJSPluginTest {
     @Test
     void certificateAlwaysAndProcessingSchemasOnlyWhereTheyStand() throws Exception {
+        Host.load();
+        RecipeNamespace started = Host.RECIPE_SCHEMAS.get("dorvovo");
+        assertTrue(started.get("certificate").keys.stream().anyMatch(k -> k.name.equals("optional_components") && k.optional));
+        assertFalse(started.containsKey("crucible_processing"));
+
+        // A schema that already stands under a processing type's name is replaced.
         RecipeSchema standing = new RecipeSchema();
         Map<String, RecipeNamespace> namespaces = new HashMap<>();
         namespaces.put("dorvovo", new RecipeNamespace("dorvovo").register("crucible_processing", standing));
-        for (KubeJSPlugin plugin : Host.kubejsPlugins()) plugin.registerRecipeSchemas(new RegisterRecipeSchemasEvent(namespaces));
-
+        new DorvoVoKubeJSPlugin().registerRecipeSchemas(new RegisterRecipeSchemasEvent(namespaces));
         RecipeNamespace dorvovo = namespaces.get("dorvovo");
-        assertTrue(dorvovo.get("certificate").keys.stream().anyMatch(k -> k.name.equals("optional_components") && k.optional));
         assertNotSame(standing, dorvovo.get("crucible_processing"));
         assertFalse(dorvovo.containsKey("infusion_processing"));
         assertFalse(dorvovo.containsKey("essentia_spouting"));

@@ -8,21 +8,17 @@ import java.util.Set;
 import net.minecraft.core.BlockPos;
 import net.minecraft.util.RandomSource;
 import net.minecraft.world.inventory.ContainerLevelAccess;
+import net.minecraft.world.inventory.EnchantmentMenu;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.item.enchantment.Enchantment;
 import net.minecraft.world.item.enchantment.EnchantmentInstance;
 import net.minecraft.world.level.Level;
 
-public class ApothEnchantmentMenu {
-    /** access: the table's level and position */
-    protected final ContainerLevelAccess f_39449_;
-    /** random */
-    protected final RandomSource f_39450_;
+public class ApothEnchantmentMenu extends EnchantmentMenu {
     protected final Stats stats;
 
     public ApothEnchantmentMenu(ContainerLevelAccess access, RandomSource random, Stats stats) {
-        this.f_39449_ = access;
-        this.f_39450_ = random;
+        super(access, random);
         this.stats = stats;
     }
 
@@ -34,7 +30,7 @@ public class ApothEnchantmentMenu {
 
     /** The enchantments offered for this power, from the table's stats. */
     public List<EnchantmentInstance> getEnchantmentList(ItemStack stack, int power) {
-        return RealEnchantmentHelper.selectEnchantment(f_39450_, stack, power, stats.quanta(), stats.arcana(),
+        return RealEnchantmentHelper.selectEnchantment(f_39451_, stack, power, stats.quanta(), stats.arcana(),
                 stats.rectification(), stats.treasure(), stats.blacklist());
     }
 

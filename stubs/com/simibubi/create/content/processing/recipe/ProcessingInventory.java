@@ -36,6 +36,13 @@ public class ProcessingInventory {
         return Arrays.stream(stacks).allMatch(ItemStack::m_41619_);
     }
 
+    /** Every slot emptied and the progress reset, for the next input. */
+    public void clear() {
+        Arrays.fill(stacks, ItemStack.f_41583_);
+        remainingTime = 0;
+        appliedRecipe = false;
+    }
+
     /** Only slot 0, and only while the whole inventory is empty. */
     public boolean isItemValid(int slot, ItemStack stack) {
         return slot == 0 && isEmpty();
