@@ -57,6 +57,7 @@ import java.util.LinkedHashMap;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
+import net.minecraft.resources.FileToIdConverter;
 import net.minecraft.resources.ResourceLocation;
 import net.minecraft.tags.ItemTags;
 import net.minecraft.tags.TagKey;
@@ -228,27 +229,20 @@ public final class Host {
      * (or replacing them, with "replace"); references to other tags (#...) and unknown items are left out. */
     private static void bindItemTags(List<PackResources> packs) {
         Map<TagKey<Item>, List<Item>> tags = new LinkedHashMap<>();
-        for (PackResources pack : packs) {
-            for (String namespace : pack.m_5698_(PackType.SERVER_DATA)) {
-                pack.m_8031_(PackType.SERVER_DATA, namespace, "tags/items", (id, file) -> {
-                    String path = id.m_135815_();
-                    if (!path.endsWith(".json")) return;
-                    List<Item> items = tags.computeIfAbsent(ItemTags.create(new ResourceLocation(namespace,
-                            path.substring("tags/items/".length(), path.length() - 5))), key -> new ArrayList<>());
-                    try (Reader reader = new InputStreamReader(file.get(), StandardCharsets.UTF_8)) {
-                        JsonObject json = JsonParser.parseReader(reader).getAsJsonObject();
-                        if (json.has("replace") && json.get("replace").getAsBoolean()) items.clear();
-                        for (JsonElement value : json.getAsJsonArray("values")) {
-                            Item item = ForgeRegistries.ITEMS.getValue(ResourceLocation.m_135820_(value.isJsonObject()
-                                    ? value.getAsJsonObject().get("id").getAsString() : value.getAsString()));
-                            if (item != null && !items.contains(item)) items.add(item);
-                        }
-                    } catch (IOException e) {
-                        throw new UncheckedIOException(e);
-                    }
-                });
+        FileToIdConverter.json("tags/items").listMatchingResources(packs, (id, file) -> {
+            List<Item> items = tags.computeIfAbsent(ItemTags.create(id), key -> new ArrayList<>());
+            try (Reader reader = new InputStreamReader(file.get(), StandardCharsets.UTF_8)) {
+                JsonObject json = JsonParser.parseReader(reader).getAsJsonObject();
+                if (json.has("replace") && json.get("replace").getAsBoolean()) items.clear();
+                for (JsonElement value : json.getAsJsonArray("values")) {
+                    Item item = ForgeRegistries.ITEMS.getValue(ResourceLocation.m_135820_(value.isJsonObject()
+                            ? value.getAsJsonObject().get("id").getAsString() : value.getAsString()));
+                    if (item != null && !items.contains(item)) items.add(item);
+                }
+            } catch (IOException e) {
+                throw new UncheckedIOException(e);
             }
-        }
+        });
         ForgeRegistries.ITEMS.tags().bind(tags);
     }
 

@@ -8,10 +8,10 @@ import java.util.Set;
 import net.minecraft.core.Registry;
 import net.minecraft.core.RegistryAccess;
 import net.minecraft.core.registries.Registries;
+import net.minecraft.resources.FileToIdConverter;
 import net.minecraft.resources.ResourceKey;
 import net.minecraft.resources.ResourceLocation;
 import net.minecraft.server.packs.PackResources;
-import net.minecraft.server.packs.PackType;
 import net.minecraft.world.level.biome.Biome;
 import net.minecraft.world.item.crafting.RecipeManager;
 import net.minecraft.world.level.storage.WorldData;
@@ -32,13 +32,7 @@ public class MinecraftServer {
     public MinecraftServer(List<PackResources> packs, WorldData worldData) {
         this(new RegistryAccess(), worldData);
         Set<ResourceLocation> biomes = new LinkedHashSet<>();
-        for (PackResources pack : packs)
-            for (String namespace : pack.m_5698_(PackType.SERVER_DATA))
-                pack.m_8031_(PackType.SERVER_DATA, namespace, "worldgen/biome", (id, file) -> {
-                    String path = id.m_135815_();
-                    if (path.endsWith(".json"))
-                        biomes.add(new ResourceLocation(namespace, path.substring("worldgen/biome/".length(), path.length() - 5)));
-                });
+        FileToIdConverter.json("worldgen/biome").listMatchingResources(packs, (id, file) -> biomes.add(id));
         Registry<Biome> registry = registries.registry(Registries.f_256952_);
         for (ResourceLocation id : biomes) registry.register(ResourceKey.m_135785_(Registries.f_256952_, id), new Biome());
     }

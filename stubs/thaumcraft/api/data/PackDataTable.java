@@ -16,8 +16,8 @@ import java.util.function.Function;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
+import net.minecraft.resources.FileToIdConverter;
 import net.minecraft.server.packs.PackResources;
-import net.minecraft.server.packs.PackType;
 
 public final class PackDataTable<T> {
     private static final List<PackDataTable<?>> TABLES = new ArrayList<>();
@@ -72,18 +72,13 @@ public final class PackDataTable<T> {
 
     private void load(List<PackResources> packs) {
         Map<String, T> rows = new LinkedHashMap<>(builtins);
-        for (PackResources pack : packs) {
-            for (String namespace : pack.m_5698_(PackType.SERVER_DATA)) {
-                pack.m_8031_(PackType.SERVER_DATA, namespace, path, (id, file) -> {
-                    if (!id.m_135815_().endsWith(".json")) return;
-                    try (InputStream in = file.get()) {
-                        read(in, rows);
-                    } catch (IOException | RuntimeException e) {
-                        // A file that can't be read is skipped; the others load.
-                    }
-                });
+        FileToIdConverter.json(path).listMatchingResources(packs, (id, file) -> {
+            try (InputStream in = file.get()) {
+                read(in, rows);
+            } catch (IOException | RuntimeException e) {
+                // A file that can't be read is skipped; the others load.
             }
-        }
+        });
         server = Map.copyOf(rows);
     }
 

@@ -13,9 +13,9 @@ import java.util.Map;
 
 import com.google.gson.JsonParser;
 
+import net.minecraft.resources.FileToIdConverter;
 import net.minecraft.resources.ResourceLocation;
 import net.minecraft.server.packs.PackResources;
-import net.minecraft.server.packs.PackType;
 
 public class LootDataManager {
     private Map<ResourceLocation, LootTable> tables = Map.of();
@@ -28,20 +28,13 @@ public class LootDataManager {
     /** The host's side: the tables of a data load, a later pack's replacing an earlier one's. */
     public void reload(List<PackResources> packs) {
         Map<ResourceLocation, LootTable> next = new HashMap<>();
-        for (PackResources pack : packs) {
-            for (String namespace : pack.m_5698_(PackType.SERVER_DATA)) {
-                pack.m_8031_(PackType.SERVER_DATA, namespace, "loot_tables", (id, file) -> {
-                    String path = id.m_135815_();
-                    if (!path.endsWith(".json")) return;
-                    try (Reader reader = new InputStreamReader(file.get(), StandardCharsets.UTF_8)) {
-                        next.put(new ResourceLocation(namespace, path.substring("loot_tables/".length(), path.length() - 5)),
-                                LootTable.read(JsonParser.parseReader(reader).getAsJsonObject()));
-                    } catch (IOException e) {
-                        throw new UncheckedIOException(e);
-                    }
-                });
+        FileToIdConverter.json("loot_tables").listMatchingResources(packs, (id, file) -> {
+            try (Reader reader = new InputStreamReader(file.get(), StandardCharsets.UTF_8)) {
+                next.put(id, LootTable.read(JsonParser.parseReader(reader).getAsJsonObject()));
+            } catch (IOException e) {
+                throw new UncheckedIOException(e);
             }
-        }
+        });
         tables = next;
     }
 }
