@@ -17,6 +17,7 @@ import net.minecraft.world.item.enchantment.Enchantment;
 import net.minecraft.world.item.enchantment.EnchantmentInstance;
 import net.minecraft.world.level.Level;
 import net.minecraft.world.level.block.Block;
+import net.minecraft.world.level.block.Blocks;
 import net.minecraft.world.level.block.EnchantmentTableBlock;
 import net.minecraftforge.registries.ForgeRegistries;
 
@@ -88,12 +89,13 @@ public class ApotheosisEnchantments {
     }
 
     /**
-     * Returns false when no apotheosis:treasure_shelf block is registered. Only offsets that
-     * canReadStatsFrom accepts can count as shelves.
+     * Returns false when no apotheosis:treasure_shelf block is registered; the block registry
+     * then answers its default, air. Only offsets that canReadStatsFrom accepts can count as
+     * shelves.
      */
     public static boolean hasShelf(Level level, BlockPos pos) {
         Block shelf = ForgeRegistries.BLOCKS.getValue(ResourceLocation.parse("apotheosis:treasure_shelf"));
-        if (shelf == null) {
+        if (shelf == null || shelf == Blocks.f_50016_) {
             return false;
         }
         for (BlockPos offset : EnchantmentTableBlock.f_207902_) {

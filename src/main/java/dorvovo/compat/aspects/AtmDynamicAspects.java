@@ -975,11 +975,11 @@ public final class AtmDynamicAspects {
      * The first matching school wins, and unmatched spell ids fall back to auram.
      */
     private static String spellSchoolAspect(String spellId) {
-        if (spellId.contains("fire") || spellId.contains("blaze") || spellId.contains("burn") || spellId.contains("magma")
+        if ((spellId.contains("fire") && !spellId.contains("firefly")) || spellId.contains("blaze") || spellId.contains("burn") || spellId.contains("magma")
                 || spellId.contains("scorch") || spellId.contains("flaming")) {
             return "ignis";
         }
-        if (spellId.contains("ice") || spellId.contains("frost") || spellId.contains("cone_of_cold")
+        if ((spellId.contains("ice") && !spellId.contains("sacrifice")) || spellId.contains("frost") || spellId.contains("cone_of_cold")
                 || spellId.contains("icicle") || spellId.contains("ray_of_frost")) {
             return "gelum";
         }

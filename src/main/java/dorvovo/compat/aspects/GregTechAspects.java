@@ -633,7 +633,7 @@ public final class GregTechAspects {
             SharedMaterialAspects.add(res, catalog, "metallum", 4);
             SharedMaterialAspects.add(res, catalog, "machina", tierRank);
             SharedMaterialAspects.add(res, catalog, "tutamen", 2);
-        } else if (p.contains("glass") || p.contains("lamp")) {
+        } else if ((p.contains("glass") && !p.contains("glasses")) || p.contains("lamp")) {
             SharedMaterialAspects.add(res, catalog, "vitreus", 3);
             if (p.contains("lamp")) {
                 SharedMaterialAspects.add(res, catalog, "lux", 3);
@@ -649,14 +649,14 @@ public final class GregTechAspects {
             SharedMaterialAspects.add(res, catalog, "machina", 2);
             SharedMaterialAspects.add(res, catalog, "ordo", 1);
             SharedMaterialAspects.add(res, catalog, "metallum", 2);
-        } else if (p.contains("rubber") || p.contains("resin") || p.contains("sticky")) {
-            SharedMaterialAspects.add(res, catalog, "limus", 2);
-            SharedMaterialAspects.add(res, catalog, "arbor", 1);
         } else if (p.contains("rubber_wood") || p.contains("rubber_log") || p.contains("rubber_plank") || p.contains("treated_wood") || p.contains("sapling")) {
             SharedMaterialAspects.add(res, catalog, "arbor", 2);
             if (p.contains("sapling") || p.contains("leaves")) {
                 SharedMaterialAspects.add(res, catalog, "herba", 2);
             }
+        } else if (p.contains("rubber") || p.contains("resin") || p.contains("sticky")) {
+            SharedMaterialAspects.add(res, catalog, "limus", 2);
+            SharedMaterialAspects.add(res, catalog, "arbor", 1);
         } else if (p.contains("bucket") || p.contains("cell") || p.contains("can") || p.contains("bottle")) {
             SharedMaterialAspects.add(res, catalog, "metallum", 2);
             SharedMaterialAspects.add(res, catalog, "vacuos", 1);

@@ -266,7 +266,7 @@ public class ThaumicCrushingWheel extends CrushingWheelBlock {
                 float recipeSpeed = inventory.appliedRecipe
                         ? 1
                         : (float) (Math.log(inventory.getStackInSlot(0).m_41613_()) / Math.log(2));
-                inventory.remainingTime += Mth.m_14036_(crushingspeed * 4 / recipeSpeed, 1 / 4f, 20) * .5f;
+                inventory.remainingTime -= Mth.m_14036_(crushingspeed * 4 / recipeSpeed, 1 / 4f, 20) * .5f;
             }
             super.tick();
         }

@@ -58,4 +58,12 @@ class GregTechAspectsTest {
         ItemAspectAccess.SERVER.put("gtceu:mystery_widget", new AspectAmounts().add(TCAspects.catalog().find("ordo").orElseThrow(), 5));
         assertEquals(set("ordo 5"), aspects(Host.item("gtceu:mystery_widget")));
     }
+
+    @Test
+    void rubberTreeWoodAndSaplingsTakeTheWoodGroupBeforeTheResinOne() throws Exception {
+        Host.load("gtceu");
+        assertEquals(set("arbor 2"), aspects(Host.item("gtceu:rubber_log")));
+        assertEquals(set("arbor 2, herba 2"), aspects(Host.item("gtceu:rubber_sapling")));
+        assertEquals(set("limus 2, arbor 1"), aspects(Host.item("gtceu:sticky_resin")));
+    }
 }

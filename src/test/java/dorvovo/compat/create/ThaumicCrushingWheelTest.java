@@ -122,8 +122,8 @@ class ThaumicCrushingWheelTest {
         ControllerTile tile = pair(Direction.SOUTH, Direction.Axis.X, -128, 128);
         tile.inventory.insertItem(0, new ItemStack(Host.item("dorvovo_test:fire_ore"), 64), false);
         tile.tick();
-        // Speed 2.56 over log2(64): a step of 2.56 * 4 / 6, at half of which the thaumic wheels run.
-        assertEquals(100 - 2.56 * 4 / 6 / 2, tile.inventory.remainingTime, 1e-4);
+        // Speed 2.56 over log2(64): a step of 2.56 * 4 / 6, to which the thaumic wheels add half again.
+        assertEquals(100 - 2.56 * 4 / 6 * 1.5, tile.inventory.remainingTime, 1e-4);
         // Nothing more fed. 64 × 45 ignis + 144 bonus and 64 × 10 terra + 32: 48 + 11 output slots beside the input.
         assertEquals(Map.of("ignis", 3024, "terra", 672), crush(tile, "dorvovo_test:fire_ore", 0));
         assertEquals(60, tile.inventory.getSlots());
