@@ -1,6 +1,7 @@
 package dorvovo.compat.aspects;
 
 import com.google.common.collect.ImmutableList;
+import com.gregtechceu.gtceu.api.GTValues;
 import com.gregtechceu.gtceu.api.data.chemical.ChemicalHelper;
 import com.gregtechceu.gtceu.api.data.chemical.material.Material;
 import com.gregtechceu.gtceu.api.data.chemical.material.properties.PropertyKey;
@@ -238,7 +239,7 @@ public final class GregTechAspects {
         // guesses below apply only when the amount is zero or negative.
         if (raw > 0) {
             // convert the prefix's material amount into whole-item units
-            return raw / 3_628_800.0;
+            return raw / (double) GTValues.M;
         }
         String p = prefix.name.toLowerCase(Locale.ROOT);
         // Names with both "block" and "ore" skip this branch and fall through. "raworeblock" is
@@ -737,7 +738,7 @@ public final class GregTechAspects {
         if ((p.contains("lv_") && !p.contains("ulv")) || p.endsWith("_lv")) {
             return 2;
         }
-        return p.contains("ulv") ? 1 : 1;
+        return 1;
     }
 
     /**
