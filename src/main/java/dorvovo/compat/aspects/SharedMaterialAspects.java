@@ -63,18 +63,18 @@ public final class SharedMaterialAspects {
             if (name.startsWith(prefix)) {
                 Map<String, Integer> data = MATERIALS.get(name.substring(prefix.length()));
                 if (data != null) {
-                    AspectAmounts scaled = toAmounts(data, catalog);
+                    AspectAmounts profile = toAmounts(data, catalog);
                     // Only these prefixes add an extra aspect, through add, so it is left out when
                     // the catalog does not know the id. The other prefixes, such as raw_, pure_
                     // and dense_, return the base profile unchanged. "molten_iron" gives iron's
                     // metallum 4 plus ignis 1.
-                    if (prefix.equals("molten_") || prefix.equals("blazing_")) add(scaled, catalog, "ignis", 1);
-                    else if (prefix.equals("frozen_")) add(scaled, catalog, "gelum", 1);
-                    else if (prefix.equals("dark_")) add(scaled, catalog, "tenebrae", 1);
-                    else if (prefix.equals("light_")) add(scaled, catalog, "lux", 1);
-                    else if (prefix.equals("charged_") || prefix.equals("energized_")) add(scaled, catalog, "potentia", 1);
-                    else if (prefix.equals("tainted_") || prefix.equals("corrupted_")) add(scaled, catalog, "vitium", 1);
-                    return scaled;
+                    if (prefix.equals("molten_") || prefix.equals("blazing_")) add(profile, catalog, "ignis", 1);
+                    else if (prefix.equals("frozen_")) add(profile, catalog, "gelum", 1);
+                    else if (prefix.equals("dark_")) add(profile, catalog, "tenebrae", 1);
+                    else if (prefix.equals("light_")) add(profile, catalog, "lux", 1);
+                    else if (prefix.equals("charged_") || prefix.equals("energized_")) add(profile, catalog, "potentia", 1);
+                    else if (prefix.equals("tainted_") || prefix.equals("corrupted_")) add(profile, catalog, "vitium", 1);
+                    return profile;
                 }
             }
         }
@@ -129,7 +129,7 @@ public final class SharedMaterialAspects {
         // Above 32 the curve is 32 + 96 * log base 1024 of (raw / 32). It meets the linear part at
         // 32, because log(1) is 0. Examples: 33 gives 32.4 and rounds to 32, 40 gives 35, 64 gives
         // 41.6 and rounds to 42, 1024 gives 80, and 32768 gives exactly 128.
-        double scaled = 32.0 + 96.0 * Math.log((double) raw / 32.0) / Math.log(1024.0);
+        double scaled = 32.0 + 96.0 * Math.log(raw / 32.0) / Math.log(1024.0);
         // The clamp keeps the result between 32 and 128, so every raw value above 32768 gives 128.
         // Math.round of a huge raw saturates at Long.MAX_VALUE before it gets here, so it still
         // ends at 128.
