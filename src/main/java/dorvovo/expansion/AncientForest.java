@@ -123,8 +123,8 @@ public final class AncientForest {
             for (int dx = -1; dx <= 1; dx++) for (int dz = -1; dz <= 1; dz++) {
                 var cell = new Cell(cellX + dx, cellZ + dz);
                 // Three in four of the 64-wide cells carry a patch candidate.
-                long h = mix(current.seed ^ cell.x * 7146057691288625177L
-                        ^ cell.z * -7046029254386353131L);
+                long h = mix(current.seed ^ cell.x * 0x632be59bd9b4e019L
+                        ^ cell.z * 0x9e3779b97f4a7c15L);
                 if ((h & 3L) == 0L) continue;
                 int anchorX = cell.x * 64 + 16 + (int) ((h >>> 8) & 31L);
                 int anchorZ = cell.z * 64 + 16 + (int) ((h >>> 16) & 31L);
@@ -155,7 +155,7 @@ public final class AncientForest {
     private static Patch interior(BiomeSource source, Climate.Sampler sampler,
                                   int centreX, int centreZ, int radius) {
         int extent = radius + 4;
-        int outsideTotal = 0, outsideMagical = 0, insideTotal = 0, insideMagical = 0;
+        int extentTotal = 0, extentMagical = 0, insideTotal = 0, insideMagical = 0;
         if (!source.m_203407_(centreX, 20, centreZ, sampler).m_203565_(TCBiomes.MAGICAL_FOREST))
             return new Patch(centreX, centreZ, radius, false);
         for (int dx = -extent; dx <= extent; dx += 4)
@@ -163,21 +163,21 @@ public final class AncientForest {
                 if (dx * dx + dz * dz > extent * extent) continue;
                 boolean magical = source.m_203407_(centreX + dx, 20,
                         centreZ + dz, sampler).m_203565_(TCBiomes.MAGICAL_FOREST);
-                outsideTotal++;
-                if (magical) outsideMagical++;
+                extentTotal++;
+                if (magical) extentMagical++;
                 if (dx * dx + dz * dz <= radius * radius / 4) {
                     insideTotal++;
                     if (magical) insideMagical++;
                 }
             }
         return new Patch(centreX, centreZ, radius,
-                outsideMagical >= outsideTotal * 0.60
+                extentMagical >= extentTotal * 0.60
                         && insideMagical >= insideTotal * 0.75);
     }
 
     private static long mix(long z) {
-        z = (z ^ (z >>> 30)) * -4658895280553007687L;
-        z = (z ^ (z >>> 27)) * -7723592293110705685L;
+        z = (z ^ (z >>> 30)) * 0xbf58476d1ce4e5b9L;
+        z = (z ^ (z >>> 27)) * 0x94d049bb133111ebL;
         return z ^ (z >>> 31);
     }
 
