@@ -52,19 +52,19 @@ public final class EssentiaFuelValues {
             if (recipes.get(id) instanceof GTRecipe recipe) {
                 recipe.duration = ticks(fuel.getValue());
             } else if (!recipes.containsKey(id)) {
-                var recipe = ArcaneGTRecipes.fuelRecipe(fuel.getKey(), fuel.getValue().intValue()).buildRawRecipe();
+                var recipe = ArcaneGTRecipes.fuelRecipe(fuel.getKey(), fuel.getValue()).buildRawRecipe();
                 recipes.put(recipe.m_6423_(), recipe);
                 changed = true;
             }
         }
         // Only recipes in this namespace under the fuel prefix are removed, and only those not
         // produced in this pass.
-        var extra = recipes.keySet().removeIf(id -> id.m_135827_().equals("dorvovo")
+        var removed = recipes.keySet().removeIf(id -> id.m_135827_().equals("dorvovo")
                 && id.m_135815_().startsWith(prefix)
                 && !active.contains(id));
         // Resubmitting is only needed when the set of recipes changed. Duration edits alone don't
         // count.
-        if (changed || extra) {
+        if (changed || removed) {
             manager.m_44024_(recipes.values());
         }
     }
