@@ -405,9 +405,9 @@ public final class AtmDynamicAspects {
                 if (count > 0 && flask.m_128425_("Potion", 8)) {
                     // The flask's Potion string is put on a fresh stack of Items.f_42589_ under
                     // the same key, and that stack is resolved instead of the flask itself.
-                    ItemStack temp = new ItemStack(Items.f_42589_);
-                    temp.m_41784_().m_128359_("Potion", flask.m_128461_("Potion"));
-                    extra.add(PotionAspects.resolveModern(temp, catalog));
+                    ItemStack potion = new ItemStack(Items.f_42589_);
+                    potion.m_41784_().m_128359_("Potion", flask.m_128461_("Potion"));
+                    extra.add(PotionAspects.resolveModern(potion, catalog));
                 }
             }
             return Resolution.handledSplit(intrinsic, extra);

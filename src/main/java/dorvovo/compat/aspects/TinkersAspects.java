@@ -351,7 +351,7 @@ public final class TinkersAspects {
       String p = modPath.toLowerCase(Locale.ROOT);
       Map<String, Integer> exact = MODIFIER_ASPECTS.get(p);
       if (exact != null) {
-         exact.forEach((tag, amt) -> SharedMaterialAspects.add(extra, catalog, tag, amt * level));
+         exact.forEach((aspect, amt) -> SharedMaterialAspects.add(extra, catalog, aspect, amt * level));
          return;
       }
       // Every modifier that is not in the table gets praecantatio equal to its level. It also gets

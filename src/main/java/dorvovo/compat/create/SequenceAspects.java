@@ -69,8 +69,8 @@ public final class SequenceAspects {
             // Server lookups use the running server's recipes and client lookups the client
             // level's. With neither, recipes stays null and the recipe fallback is skipped.
             if (access == ItemAspectAccess.SERVER) {
-                var s = ServerLifecycleHooks.getCurrentServer();
-                if (s != null) recipes = s.m_129894_();
+                var server = ServerLifecycleHooks.getCurrentServer();
+                if (server != null) recipes = server.m_129894_();
             } else if (FMLLoader.getDist().isClient()) {
                 // Client is only touched inside this branch, so its Minecraft reference is never
                 // loaded on a dedicated server.
